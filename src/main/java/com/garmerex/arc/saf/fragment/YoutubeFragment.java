@@ -1,0 +1,69 @@
+package com.garmerex.arc.saf.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.garmerex.arc.saf.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+/**
+ * Plays one YouTube video, given under the "video_url" argument.
+ */
+public class YoutubeFragment extends Fragment
+{
+	private YouTubePlayerView youTubePlayerView;
+
+	public static YoutubeFragment getInstance(String videoUrl)
+	{
+		YoutubeFragment fragment = new YoutubeFragment();
+
+		Bundle args = new Bundle();
+		args.putString("video_url", videoUrl);
+		fragment.setArguments(args);
+
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// Inflate view
+		View view = inflater.inflate(R.layout.youtube_video_view, container, false);
+
+		// Player
+		youTubePlayerView = view.findViewById(R.id.youtube_player_view);
+
+		// Init player, if we have url
+		if (getArguments() != null && getArguments().containsKey("video_url"))
+		{
+			// Without the argument, the player is never initialised and stays blank.
+			initYouTubePlayerView(getArguments().getString("video_url"));
+		}
+
+		return view;
+	}
+
+	private void initYouTubePlayerView(String videoUrl)
+	{
+		// Ties the player to this fragment's lifecycle so it pauses and is released with it.
+		getLifecycle().addObserver(youTubePlayerView);
+
+		youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener()
+		{
+			@Override
+			public void onReady(YouTubePlayer youTubePlayer)
+			{
+				// Loads the video if the lifecycle is resumed, otherwise only cues it. Playback
+				// starts at 0 seconds.
+				YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), videoUrl, 0);
+			}
+		});
+	}
+}
