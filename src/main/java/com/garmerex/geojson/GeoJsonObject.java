@@ -1,0 +1,6 @@
+package com.garmerex.geojson;
+
+/** A GeoJSON geometry. */
+public abstract class GeoJsonObject
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps (play-services-maps), whose renderer never becomes ready under Robolectric: a map that keeps what it is given.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() { }
+
+    public static BitmapDescriptor defaultMarker(float hue) { return new BitmapDescriptor(hue); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Maps (play-services-maps), whose renderer never becomes ready under Robolectric: a map that keeps what it is given.
+package com.google.android.gms.maps.model;
+
+public final class CircleOptions {
+
+    private LatLng center;
+    private double radius;
+    private int fillColor, strokeColor;
+    private float strokeWidth;
+
+    public CircleOptions center(LatLng center) { this.center = center; return this; }
+
+    public CircleOptions radius(double radius) { this.radius = radius; return this; }
+
+    public CircleOptions fillColor(int color) { fillColor = color; return this; }
+
+    public CircleOptions strokeColor(int color) { strokeColor = color; return this; }
+
+    public CircleOptions strokeWidth(float width) { strokeWidth = width; return this; }
+
+    public LatLng getCenter() { return center; }
+
+    public double getRadius() { return radius; }
+}
