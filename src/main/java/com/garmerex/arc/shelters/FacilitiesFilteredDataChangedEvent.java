@@ -141,7 +141,7 @@ public class FacilitiesFilteredDataChangedEvent
                     continue;
                 }
 
-                poiCountry = address.getCounty();
+                poiCountry = address.getCountry();
                 if (poiCountry == null)
                 {
                     if (region == Region.OVERSEAS)

@@ -9,6 +9,10 @@ public class LinkProperty implements Serializable {
     private TextProperty title;
     private String destination;
 
+    public LinkProperty() { }
+
+    protected LinkProperty(String destination) { this.destination = destination; }
+
     public TextProperty getTitle() { return title; }
 
     public String getDestination() { return destination; }

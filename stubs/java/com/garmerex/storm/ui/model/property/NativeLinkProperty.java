@@ -3,4 +3,8 @@ package com.garmerex.storm.ui.model.property;
 
 /** A native page of the app: app://native/pages/<name>. */
 public class NativeLinkProperty extends LinkProperty {
+
+    public NativeLinkProperty() { }
+
+    public NativeLinkProperty(String destination) { super(destination); }
 }
