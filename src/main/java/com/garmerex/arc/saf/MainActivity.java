@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity
 
 		/* If the user has not seen the blood donation promotion */
 		final SharedPreferences preferences = getSharedPreferences("saf_preferences", MODE_PRIVATE);
-		int userType = PreferenceManager.getDefaultSharedPreferences(this).getInt("user", -1);
+		int userType = MainApplication.getUserType();
 		// Defaults to true, so the promotion shows until BloodDonationActivity clears the flag.
 		if (preferences.getBoolean("blood_promotion", true) && 2 != userType)
 		{

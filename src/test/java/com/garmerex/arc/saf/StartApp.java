@@ -16,16 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
+
 /**
  * Starts the app as Android does: the launcher intent, which creates the application and then the
  * launcher activity. Each activity an activity starts is started in turn, and the screen the app
- * settles on is printed. Run with {@code mvn -q test -Dtest=StartApp}.
+ * settles on is printed. The stand-in API server starts with it. Run with {@code mvn -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

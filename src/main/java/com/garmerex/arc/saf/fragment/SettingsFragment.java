@@ -128,6 +128,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		findPreference("visit_play").setOnPreferenceClickListener(this);
 		findPreference("locale").setOnPreferenceClickListener(this);
 		findPreference("user_type").setOnPreferenceClickListener(this);
+		findPreference("report_bug").setOnPreferenceClickListener(this);
 
 		// Are we jumping to open the language picker?
 		if (getArguments() != null &&
