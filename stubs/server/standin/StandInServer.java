@@ -143,7 +143,7 @@ public final class StandInServer {
             send(exchange, 401, "{\"error\":\"unauthorised\"}");
             return;
         }
-        if (!Json.isObject(body, "PrimaryFirstName") || !Json.isObject(body, "PrimaryLastName")) {
+        if (isBlank(Json.string(body, "PrimaryFirstName")) || isBlank(Json.string(body, "PrimaryLastName"))) {
             send(exchange, 400, "{\"error\":\"a case needs PrimaryFirstName and PrimaryLastName\"}");
             return;
         }
@@ -153,6 +153,10 @@ public final class StandInServer {
             stored.computeIfAbsent("cases", k -> new ArrayList<>()).add("{\"CaseId\":\"" + id + "\",\"case\":" + body + "}");
         }
         send(exchange, 201, "{\"CaseId\":\"" + id + "\"}");
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
     }
 
     /** A ZIP of five digits and one or more known affiliation ids. */

@@ -207,6 +207,7 @@ public class MepsSetupActivity extends AppCompatActivity
         // A successful submission also closes this setup flow.
         if (requestCode == 1 && resultCode == RESULT_OK)
         {
+            setResult(RESULT_OK);
             finish();
         }
     }
