@@ -7,15 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garmerex.arc.personnel.PersonnelVault;
 import com.garmerex.arc.saf.MainApplication;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,16 @@ public abstract class AppTest
 	}
 
 	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	/** Each test is a fresh start of the app's process: the app's singletons start empty. */
+	@Before
+	public void freshProcess() throws ReflectiveOperationException
+	{
+		Field vault = PersonnelVault.class.getDeclaredField("instance");
+		vault.setAccessible(true);
+		vault.set(null, null);
+		MainApplication.setPassword(null);
+	}
 
 	/** Starts the activity as Android would; it is destroyed by closeAll or at the end of the test. */
 	protected <A extends Activity> A start(Class<A> type, Intent intent)
