@@ -8,8 +8,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
 
 /**
- * As on a device, selecting the item that is already selected tells no listener (Robolectric's own
- * shadow tells it every time, which makes SheltersListFragment's region sync post events forever).
+ * As on a device, selecting the item that is already selected tells no listener, and a listener
+ * told of a new selection finds it selected (Robolectric's own shadow tells it every time, before
+ * the selection is made, which makes SheltersListFragment's region sync post events forever).
  */
 @Implements(AbsSpinner.class)
 public class SpinnerSelectionShadow extends ShadowAbsSpinner
@@ -21,6 +22,9 @@ public class SpinnerSelectionShadow extends ShadowAbsSpinner
 	@Override
 	protected void setSelection(int position)
 	{
-		if (position != spinner.getSelectedItemPosition()) super.setSelection(position);
+		if (position == spinner.getSelectedItemPosition()) return;
+		// Commits the selection first, as the layout pass before a device's callback does.
+		spinner.setSelection(position, false);
+		super.setSelection(position);
 	}
 }
