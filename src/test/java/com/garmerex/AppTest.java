@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.garmerex.arc.personnel.PersonnelVault;
 import com.garmerex.arc.saf.MainApplication;
 
@@ -55,6 +57,9 @@ public abstract class AppTest
 		vault.setAccessible(true);
 		vault.set(null, null);
 		MainApplication.setPassword(null);
+		Field paths = FileProvider.class.getDeclaredField("sCache");
+		paths.setAccessible(true);
+		((java.util.Map<?, ?>)paths.get(null)).clear();
 	}
 
 	/** Starts the activity as Android would; it is destroyed by closeAll or at the end of the test. */
