@@ -1,0 +1,118 @@
+package com.garmerex.arc.wellness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmerex.AppTest;
+import com.garmerex.arc.saf.ContentActivity;
+import com.garmerex.arc.saf.MainApplication;
+import com.garmerex.arc.saf.R;
+import com.garmerex.arc.saf.fragment.ContentFragment;
+import com.garmerex.arc.wellness.fragment.OnboardingAffiliationFragment;
+import com.garmerex.arc.wellness.fragment.OnboardingZipcodeFragment;
+import com.garmerex.arc.wellness.viewholder.StressThermometerViewHolder;
+import com.garmerex.storm.UiSettings;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Wellness: onboarding before the page, then the page itself and its thermometer. */
+public class WellnessTest extends AppTest
+{
+	@Test
+	public void theFirstVisitOnboardsAndTheNextGoesStraightToThePage() throws Exception
+	{
+		ContentActivity first = start(ContentActivity.class, wellness());
+		assertTrue(current(first) instanceof OnboardingZipcodeFragment);
+
+		((EditText)first.findViewById(R.id.edit_text_zipcode)).setText("7870");
+		click(first, R.id.button_continue);
+		assertEquals("Please enter a five-digit zip code.", ShadowToast.getTextOfLatestToast());
+		((EditText)first.findViewById(R.id.edit_text_zipcode)).setText("78701");
+		click(first, R.id.button_continue);
+		assertTrue(current(first) instanceof OnboardingAffiliationFragment);
+
+		waitFor(() -> first.findViewById(R.id.member).getVisibility() == View.VISIBLE);
+		click(first, R.id.button_continue);
+		assertEquals("Please choose one or two options.", ShadowToast.getTextOfLatestToast());
+		click(first, R.id.member);
+		click(first, R.id.veteran);
+		click(first, R.id.other);
+		click(first, R.id.button_continue);
+		assertEquals("Please choose one or two options.", ShadowToast.getTextOfLatestToast());
+		click(first, R.id.other);
+		click(first, R.id.button_continue);
+
+		waitFor(() -> current(first) instanceof ContentFragment);
+		assertTrue(MainApplication.getIsWellnessOnboardingComplete());
+		assertTrue(read("https://wellness-service.example/__stored/submissions").contains("\"zipcode\":\"78701\""));
+
+		ContentActivity second = start(ContentActivity.class, wellness());
+		assertTrue(current(second) instanceof ContentFragment);
+	}
+
+	@Test
+	public void theHighestStressLevelLeadsToBreathingAndTheOthersToAPositiveMindset()
+	{
+		app().setWellnessOnboardingComplete();
+		ContentActivity page = start(ContentActivity.class, wellness());
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = page.findViewById(com.garmerex.storm.ui.R.id.recyclerview);
+		StressThermometerViewHolder thermometer = null;
+		for (int i = 0; i < list.getAdapter().getItemCount() && thermometer == null; i++)
+		{
+			RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+			if (holder instanceof StressThermometerViewHolder)
+			{
+				thermometer = (StressThermometerViewHolder)holder;
+				list.getAdapter().bindViewHolder(holder, i);
+			}
+		}
+
+		thermometer.onIntervalChanged(0, 4, "", "Overwhelmed");
+		thermometer.itemView.findViewById(R.id.standard_item).performClick();
+		assertEquals("cache://pages/51.json", nextStarted().getStringExtra("stormui.uri"));
+
+		thermometer.onIntervalChanged(4, 1, "", "A little tense");
+		thermometer.itemView.findViewById(R.id.standard_item).performClick();
+		assertEquals("cache://pages/52.json", nextStarted().getStringExtra("stormui.uri"));
+	}
+
+	private static Intent wellness()
+	{
+		return UiSettings.getInstance().getIntentFactory().getIntentForPageDescriptor(app(), UiSettings.getInstance().getApp().findPageDescriptor("health_wellness"));
+	}
+
+	private static Fragment current(ContentActivity activity)
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+	}
+
+	private static void click(ContentActivity activity, int id)
+	{
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String read(String url) throws Exception
+	{
+		try (InputStream in = new URL(url).openStream())
+		{
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
