@@ -131,7 +131,7 @@ public final class StandInServer {
         } else if (host.equals("wellness-service.example") && path.equals("/api/wellness_submissions") && method.equals("POST")) {
             submission(exchange, body);
         } else if (host.equals("content-api.example") && path.equals("/latest/push/token") && method.equals("POST")) {
-            store(exchange, "tokens", body, Json.isObject(body, "token") && Json.isObject(body, "appId"));
+            store(exchange, "tokens", body, !isBlank(Json.string(body, "token")) && !isBlank(Json.string(body, "appId")));
         } else {
             send(exchange, 404, "{\"error\":\"not found\"}");
         }
