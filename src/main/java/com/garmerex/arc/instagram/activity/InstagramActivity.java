@@ -1,46 +1,16 @@
 package com.garmerex.arc.instagram.activity;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.garmerex.arc.instagram.fragment.InstagramFragment;
-import com.garmerex.arc.saf.R;
-import com.garmerex.util.EdgeToEdgeUtils;
+import com.garmerex.arc.saf.HostActivity;
 
 /** Hosts the photo feed; the fragment is added once, as it registers on the bus for its lifetime. */
-public class InstagramActivity extends AppCompatActivity
+public class InstagramActivity extends HostActivity
 {
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	protected Fragment createFragment()
 	{
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_view);
-		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-		if (getSupportActionBar() != null)
-		{
-			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		}
-
-		EdgeToEdgeUtils.addStatusBarPadding(findViewById(R.id.toolbar));
-		EdgeToEdgeUtils.addNavigationBarPadding(findViewById(R.id.fragment_holder));
-
-		if (savedInstanceState == null)
-		{
-			getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, new InstagramFragment()).commit();
-		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
-		if (item.getItemId() == android.R.id.home)
-		{
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+		return new InstagramFragment();
 	}
 }
