@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import com.garmerex.AppTest;
 import com.garmerex.arc.personnel.activity.PersonnelRecordActivity;
 import com.garmerex.arc.personnel.activity.PersonnelSetupActivity;
 import com.garmerex.arc.personnel.fragment.PersonnelBirthFragment;
+import com.garmerex.arc.saf.MainApplication;
 import com.garmerex.arc.saf.R;
 import com.garmerex.view.holder.CardViewHolder;
 
@@ -31,6 +33,8 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The personnel record: set up under a PIN, viewed, refused with a wrong PIN, forgotten. */
 public class PersonnelRecordTest extends AppTest
@@ -91,6 +95,44 @@ public class PersonnelRecordTest extends AppTest
 		warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PersonnelSetupActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void anEditedRecordReplacesTheOneChosen()
+	{
+		PersonnelVault vault = PersonnelVault.getInstance(app());
+		vault.empty("1111");
+		List<Personnel> records = new ArrayList<>();
+		for (String name : new String[]{"Ann", "Bo"})
+		{
+			Personnel personnel = new Personnel();
+			personnel.setFirstName(name);
+			personnel.setLastName("Lee");
+			personnel.setService("Other");
+			personnel.setBirthDate(631152000000L);
+			personnel.setAddress("1 Main St");
+			personnel.setCity("Austin");
+			personnel.setState("TX");
+			personnel.setZip("78701");
+			records.add(personnel);
+		}
+		assertTrue(vault.deposit("1111", records));
+		MainApplication.setPassword(null);
+
+		PersonnelSetupActivity edit = start(PersonnelSetupActivity.class, new Intent(app(), PersonnelSetupActivity.class).putExtra("edit", true));
+		pin(edit, "1111");
+		((Spinner)edit.findViewById(R.id.spinner)).setSelection(1);
+		click(edit, R.id.next);
+		assertEquals("Bo", ((EditText)edit.findViewById(R.id.first_name)).getText().toString());
+		type(edit, R.id.first_name, "Cy");
+		click(edit, R.id.next);
+		option(edit, 7);
+		click(edit, R.id.next);
+		click(edit, R.id.next);
+
+		List<String> names = new ArrayList<>();
+		for (Personnel personnel : vault.withdraw("1111")) names.add(personnel.getFirstName());
+		assertEquals(List.of("Ann", "Cy"), names);
 	}
 
 	@Test
