@@ -8,16 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A framework map fragment: its map is handed to getMapAsync callers once its view exists. */
 public class MapFragment extends Fragment {
 
-    private final GoogleMap map = new GoogleMap();
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
-
-    public static MapFragment newInstance() { return new MapFragment(); }
+    private final MapHandOff handOff = new MapHandOff();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,12 +21,10 @@ public class MapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        for (OnMapReadyCallback callback : waiting) view.post(() -> callback.onMapReady(map));
-        waiting.clear();
+        handOff.viewCreated(view);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() != null) getView().post(() -> callback.onMapReady(map));
-        else waiting.add(callback);
+        handOff.getMapAsync(getView(), callback);
     }
 }

@@ -9,16 +9,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A map fragment: its map is handed to getMapAsync callers once its view exists. */
 public class SupportMapFragment extends Fragment {
 
-    private final GoogleMap map = new GoogleMap();
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
-
-    public static SupportMapFragment newInstance() { return new SupportMapFragment(); }
+    private final MapHandOff handOff = new MapHandOff();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,12 +22,10 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        for (OnMapReadyCallback callback : waiting) view.post(() -> callback.onMapReady(map));
-        waiting.clear();
+        handOff.viewCreated(view);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() != null) getView().post(() -> callback.onMapReady(map));
-        else waiting.add(callback);
+        handOff.getMapAsync(getView(), callback);
     }
 }
