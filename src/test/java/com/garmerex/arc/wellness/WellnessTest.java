@@ -1,6 +1,7 @@
 package com.garmerex.arc.wellness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.garmerex.arc.saf.R;
 import com.garmerex.arc.saf.fragment.ContentFragment;
 import com.garmerex.arc.wellness.fragment.OnboardingAffiliationFragment;
 import com.garmerex.arc.wellness.fragment.OnboardingZipcodeFragment;
+import com.garmerex.arc.wellness.helper.OnboardingApiHelper;
 import com.garmerex.arc.wellness.viewholder.StressThermometerViewHolder;
 import com.garmerex.storm.UiSettings;
 
@@ -28,10 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /** Wellness: onboarding before the page, then the page itself and its thermometer. */
 public class WellnessTest extends AppTest
 {
+	private static final String SERVER_ERROR = "Something went wrong. Please try again later.";
+
 	@Test
 	public void theFirstVisitOnboardsAndTheNextGoesStraightToThePage() throws Exception
 	{
@@ -62,6 +67,20 @@ public class WellnessTest extends AppTest
 
 		ContentActivity second = start(ContentActivity.class, wellness());
 		assertTrue(current(second) instanceof ContentFragment);
+	}
+
+	@Test
+	public void aSubmissionTheServerRefusesShowsTheServerError()
+	{
+		ContentActivity first = start(ContentActivity.class, wellness());
+		((EditText)first.findViewById(R.id.edit_text_zipcode)).setText("78701");
+		click(first, R.id.button_continue);
+		OnboardingAffiliationFragment affiliations = (OnboardingAffiliationFragment)current(first);
+		waitFor(() -> first.findViewById(R.id.member).getVisibility() == View.VISIBLE);
+
+		OnboardingApiHelper.submitInformation(affiliations, "1234", Collections.singletonList(1));
+		waitFor(() -> SERVER_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(MainApplication.getIsWellnessOnboardingComplete());
 	}
 
 	@Test
