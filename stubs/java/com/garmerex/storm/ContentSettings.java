@@ -22,7 +22,6 @@ public class ContentSettings {
 
     private final Context context;
     private final String appId, contentBaseUrl, contentVersion;
-    private final Environment environment;
     private final UpdateListener updateListener;
     private final File storage;
     private final Map<String, UriResolver> resolvers = new HashMap<>();
@@ -35,13 +34,11 @@ public class ContentSettings {
         appId = b.appId;
         contentBaseUrl = b.contentBaseUrl;
         contentVersion = b.contentVersion;
-        environment = b.environment;
         updateListener = b.updateListener;
         storage = new File(context.getFilesDir(), "storm");
         storage.mkdirs();
         resolvers.put("cache", UriResolver.cache(storage, context.getAssets()));
         resolvers.put("assets", UriResolver.assets(context.getAssets()));
-        resolvers.put("file", UriResolver.file());
         fileFactory = new FileFactory(resolvers);
         bundleBuilder = new BundleBuilder(fileFactory);
         updateManager = new UpdateManager(this);
@@ -56,8 +53,6 @@ public class ContentSettings {
     public String getContentBaseUrl() { return contentBaseUrl; }
 
     public String getContentVersion() { return contentVersion; }
-
-    public Environment getContentEnvironment() { return environment; }
 
     public String getStoragePath() { return storage.getAbsolutePath(); }
 
@@ -78,7 +73,6 @@ public class ContentSettings {
     public static class Builder {
         private final Context context;
         private String appId, contentBaseUrl, contentVersion;
-        private Environment environment = Environment.LIVE;
         private UpdateListener updateListener;
 
         public Builder(Context context) { this.context = context; }
@@ -89,7 +83,8 @@ public class ContentSettings {
 
         public Builder contentVersion(String version) { this.contentVersion = version; return this; }
 
-        public Builder contentEnvironment(Environment environment) { this.environment = environment; return this; }
+        /** The pack is bundled with the app, so every environment reads the same content. */
+        public Builder contentEnvironment(Environment environment) { return this; }
 
         public Builder updateListener(UpdateListener listener) { this.updateListener = listener; return this; }
 

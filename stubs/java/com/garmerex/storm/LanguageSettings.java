@@ -34,8 +34,6 @@ public class LanguageSettings {
     @Nullable
     public String getLocalisation(String key) { return localisations.get(key); }
 
-    public Uri getLanguageUri() { return languageUri; }
-
     /** Reads the current pack again. */
     public void reloadLanguage(Context context) {
         load();
@@ -67,7 +65,6 @@ public class LanguageSettings {
 
         public Builder(Context context) {
             resolvers.put("assets", UriResolver.assets(context.getAssets()));
-            resolvers.put("file", UriResolver.file());
         }
 
         public Builder registerUriResolver(String scheme, UriResolver resolver) {

@@ -59,7 +59,6 @@ public class UiSettings {
     private final LinkHandler linkHandler;
     private final ContentSize contentSize;
     private final DividerSpec dividerSpec;
-    private final String youtubeApiKey;
     private final FileFactory fileFactory;
     private final Map<Type, Object> typeAdapters;
     private ViewBuilder viewBuilder;
@@ -77,7 +76,6 @@ public class UiSettings {
         linkHandler = b.linkHandler;
         contentSize = b.contentSize;
         dividerSpec = b.dividerSpec;
-        youtubeApiKey = b.youtubeApiKey;
         typeAdapters = b.typeAdapters;
         fileFactory = new FileFactory(uriResolvers);
         registerModel("ListPage", ListPage.class);
@@ -99,8 +97,6 @@ public class UiSettings {
         viewResolvers.putIfAbsent(name, resolver);
         viewBuilder = null;
     }
-
-    public Context getContext() { return context; }
 
     public App getApp() { return app; }
 
@@ -141,8 +137,6 @@ public class UiSettings {
 
     public java.util.List<IntentProvider> getIntentProviders() { return intentProviders; }
 
-    public String getYoutubeApiKey() { return youtubeApiKey; }
-
     /** Lets the image loader read cache:// images through the registered resolvers. */
     private static class Downloader extends BaseImageDownloader {
         Downloader(Context context) { super(context); }
@@ -166,12 +160,10 @@ public class UiSettings {
         private LinkHandler linkHandler = new LinkHandler();
         private ContentSize contentSize = ContentSize.MEDIUM;
         private DividerSpec dividerSpec;
-        private String youtubeApiKey;
 
         public Builder(Context context) {
             this.context = context;
             uriResolvers.put("assets", UriResolver.assets(context.getAssets()));
-            uriResolvers.put("file", UriResolver.file());
             for (LegacyViews view : LegacyViews.values()) viewResolvers.put(view.name(), new DefaultViewResolver(view.getModel(), view.getHolder()));
             viewResolvers.put("ListHeader", new DefaultViewResolver(ListItem.class, HeaderViewHolder.Factory.class));
             viewResolvers.put("ListFooter", new DefaultViewResolver(ListItem.class, HeaderViewHolder.Factory.class));
@@ -198,7 +190,8 @@ public class UiSettings {
 
         public Builder setIntentProvider(IntentProvider... providers) { intentProviders = Arrays.asList(providers); return this; }
 
-        public Builder youtubeApiKey(String key) { youtubeApiKey = key; return this; }
+        /** There is no YouTube API here: videos play in the app's own player. */
+        public Builder youtubeApiKey(String key) { return this; }
 
         public UiSettings build() {
             instance = new UiSettings(this);

@@ -20,10 +20,6 @@ import com.garmerex.storm.ui.quiz.view.holder.list.QuizCollectionItemViewHolder;
 /** The quiz module: quiz pages and the views of their questions, where the app set none. */
 public class QuizSettings {
 
-    private static QuizSettings instance;
-
-    public static QuizSettings getInstance() { return instance; }
-
     public static class Builder {
         private final UiSettings ui;
 
@@ -37,8 +33,7 @@ public class QuizSettings {
             ui.registerViewResolverIfAbsent("AreaSelectionQuestion", new DefaultViewResolver(AreaQuizItem.class, AreaQuizItemViewHolder.Factory.class));
             ui.registerViewResolverIfAbsent("QuizGridCell", new DefaultViewResolver(QuizGridItem.class, QuizGridItemViewHolder.Factory.class));
             ui.registerViewResolverIfAbsent("QuizCollectionCell", new DefaultViewResolver(QuizCollectionItem.class, QuizCollectionItemViewHolder.Factory.class));
-            instance = new QuizSettings();
-            return instance;
+            return new QuizSettings();
         }
     }
 }

@@ -21,8 +21,6 @@ public class SponsorshipSettings {
 
     public SponsorshipManager getSponsorshipManager() { return manager; }
 
-    public AnalyticHook getAnalyticHook() { return analyticHook; }
-
     public static class Builder {
         private Uri uri;
         private AnalyticHook hook;

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging, which needs Google's servers: a token made once on the device, and messages handed to the app's service.
 package com.google.firebase.messaging;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** A push message: its data. */
@@ -12,17 +11,4 @@ public class RemoteMessage {
     RemoteMessage(Map<String, String> data) { this.data = data; }
 
     public Map<String, String> getData() { return data; }
-
-    public static class Builder {
-        private final Map<String, String> data = new HashMap<>();
-
-        public Builder(String to) { }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        public RemoteMessage build() { return new RemoteMessage(new HashMap<>(data)); }
-    }
 }

@@ -2,4 +2,4 @@
 package com.garmerex.storm.content.lib;
 
 /** The content server environment. */
-public enum Environment { LIVE, TEST, DEV }
+public enum Environment { LIVE }

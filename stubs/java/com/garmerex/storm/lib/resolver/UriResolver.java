@@ -52,15 +52,4 @@ public interface UriResolver {
             }
         };
     }
-
-    /** file:///x: the file x. */
-    static UriResolver file() {
-        return uri -> {
-            try {
-                return new FileInputStream(uri.getPath());
-            } catch (IOException e) {
-                return null;
-            }
-        };
-    }
 }

@@ -22,9 +22,5 @@ public enum ZendeskConfig {
 
     public String getUrl() { return url; }
 
-    public String getApplicationId() { return applicationId; }
-
     public String getOauthClientId() { return oauthClientId; }
-
-    public Identity getIdentity() { return identity; }
 }

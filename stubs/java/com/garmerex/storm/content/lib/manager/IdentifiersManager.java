@@ -39,7 +39,6 @@ public class IdentifiersManager {
     }
 
     private static class Identifier {
-        String name;
         Platform android;
     }
 

@@ -45,8 +45,6 @@ public class ViewBuilder {
         gson = builder.create();
     }
 
-    public Gson getGson() { return gson; }
-
     /** app.json, or null when it is missing or can't be read. */
     @Nullable
     public App buildApp(Uri uri) {

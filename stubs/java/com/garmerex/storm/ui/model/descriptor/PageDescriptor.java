@@ -12,8 +12,6 @@ public class PageDescriptor implements Serializable {
 
     public String getName() { return name; }
 
-    public void setName(String name) { this.name = name; }
-
     public String getSrc() { return src; }
 
     public void setSrc(String src) { this.src = src; }

@@ -8,7 +8,6 @@ public class ImageProperty implements Serializable {
 
     private String src;
     private int width;
-    private int height;
 
     public ImageProperty() { }
 
@@ -17,6 +16,4 @@ public class ImageProperty implements Serializable {
     public String getSrc() { return src; }
 
     public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
 }

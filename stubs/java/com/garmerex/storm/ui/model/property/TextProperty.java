@@ -8,9 +8,5 @@ public class TextProperty implements Serializable {
 
     private String content;
 
-    public TextProperty() { }
-
-    public TextProperty(String content) { this.content = content; }
-
     public String getContent() { return content; }
 }
