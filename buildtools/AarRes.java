@@ -12,7 +12,7 @@ import javax.tools.*;
  * Build step, run by Maven before javac (JDK only, single file):
  * unpacks the AARs Maven copied to target/aars (and target/test-aars), puts their classes on the
  * class path, makes their res/ readable by Debian's aapt 10, packages every res/ and the assets
- * with aapt into target/aapt/resources.ap_, and compiles the R classes of the libraries and of the
+ * (the app's and the libraries') with aapt into target/aapt/resources.ap_, and compiles the R classes of the libraries and of the
  * stand-ins (stubs/res) from the packaged table. The app's own R classes are hand-written and stay.
  *
  * Arguments: basedir, framework-res.apk, extra R packages for stubs/res (colon separated).
@@ -20,6 +20,8 @@ import javax.tools.*;
 public class AarRes {
 
     static final Set<String> HAND_WRITTEN = Set.of("com.garmerex.arc.saf", "net.alnovel.bearing");
+    /** The libraries' own assets (fonts and the like), packaged beside the app's. */
+    static final List<Path> libraryAssets = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
@@ -106,6 +108,7 @@ public class AarRes {
                 "--output-text-symbols", work.toString()));
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
         if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
+        for (Path d : libraryAssets) { cmd.add("-A"); cmd.add(d.toString()); }
         write(work.resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
@@ -155,6 +158,7 @@ public class AarRes {
             if (Files.isDirectory(libs)) try (Stream<Path> s = Files.list(libs)) { s.filter(f -> f.toString().endsWith(".jar")).forEach(jars::add); }
             for (Path jar : jars) if (Files.exists(jar)) unzipClasses(jar, classes);
             if (resDirs == null) continue;
+            if (Files.isDirectory(dir.resolve("assets"))) libraryAssets.add(dir.resolve("assets"));
             Path res = dir.resolve("res");
             if (!Files.isDirectory(res) || files(res).isEmpty()) continue;
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(dir.resolve("AndroidManifest.xml")));

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.garmerex.arc.saf.R;
 import com.garmerex.view.holder.CardViewHolder;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +51,7 @@ public class PersonnelRecordTest extends AppTest
 		click(setup, R.id.next);
 		option(setup, 1);
 		option(setup, 0);
-		((PersonnelBirthFragment)current(setup)).onDateSet(null, 1990, 0, 15);
+		String birthDate = pickYear(setup);
 		click(setup, R.id.next);
 		type(setup, R.id.address, "1 Main St");
 		type(setup, R.id.city, "Austin");
@@ -73,6 +75,7 @@ public class PersonnelRecordTest extends AppTest
 		pin(record, "2468");
 		assertTrue(((TextView)record.findViewById(R.id.full_name)).getText().toString().contains("Ann Lee"));
 		assertEquals(View.GONE, record.findViewById(R.id.cover).getVisibility());
+		assertEquals(birthDate, ((TextView)record.findViewById(R.id.dob)).getText().toString());
 	}
 
 	@Test
@@ -120,6 +123,8 @@ public class PersonnelRecordTest extends AppTest
 		MainApplication.setPassword(null);
 
 		PersonnelSetupActivity edit = start(PersonnelSetupActivity.class, new Intent(app(), PersonnelSetupActivity.class).putExtra("edit", true));
+		pin(edit, "2222");
+		assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
 		pin(edit, "1111");
 		((Spinner)edit.findViewById(R.id.spinner)).setSelection(1);
 		click(edit, R.id.next);
@@ -150,6 +155,23 @@ public class PersonnelRecordTest extends AppTest
 		assertEquals(PersonnelRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
+	/** Taps the date field, picks a year in the picker's year list and presses OK; returns the date shown. */
+	private static String pickYear(PersonnelSetupActivity setup)
+	{
+		click(setup, R.id.date);
+		View picker = setup.getFragmentManager().findFragmentByTag("datepicker").getView();
+		picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.date_picker_year).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView years = (ListView)((ViewGroup)picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.animator)).getChildAt(1);
+		View year = years.getChildAt(0);
+		years.performItemClick(year, years.getPositionForView(year), years.getItemIdAtPosition(years.getPositionForView(year)));
+		picker.findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = ((TextView)setup.findViewById(R.id.date)).getText().toString();
+		assertTrue(shown.endsWith(((TextView)year).getText().toString().substring(2)));
+		return shown;
+	}
+
 	private static Fragment current(FragmentActivity activity)
 	{
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
@@ -177,6 +199,7 @@ public class PersonnelRecordTest extends AppTest
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog)org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
 		((EditText)dialog.findViewById(R.id.pin)).setText(pin);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -135,11 +135,10 @@ public class PersonnelSetupActivity extends AppCompatActivity {
                     } catch (SecurityException ex) {
                         ex.printStackTrace();
                     } finally {
-                        // Wrong PIN or nothing stored: ask for the PIN again
+                        // Wrong PIN or nothing stored: Accept leaves the dialog open, so the PIN
+                        // is asked again
                         if (items == null || items.isEmpty()) {
                             Toast.makeText(PersonnelSetupActivity.this, LocalisationHelper.localise("_PERSONNEL_INFO_DECRYPT_PASSWORD_ERROR"), Toast.LENGTH_SHORT).show();
-                            check.dismiss();
-                            check.show(getSupportFragmentManager(), null);
                             // Returning here skips gotoPage, so the first page only opens once a
                             // non-empty list has been decrypted.
                             return;
