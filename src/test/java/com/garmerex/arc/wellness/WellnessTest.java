@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,29 +88,37 @@ public class WellnessTest extends AppTest
 	}
 
 	@Test
-	public void theHighestStressLevelLeadsToBreathingAndTheOthersToAPositiveMindset()
+	public void draggingTheThermometerToTheTopLeadsToBreathingAndTappingLevelOneToAPositiveMindset()
 	{
 		app().setWellnessOnboardingComplete();
 		ContentActivity page = start(ContentActivity.class, wellness());
 		shadowOf(Looper.getMainLooper()).idle();
 		RecyclerView list = page.findViewById(com.garmerex.storm.ui.R.id.recyclerview);
-		StressThermometerViewHolder thermometer = null;
-		for (int i = 0; i < list.getAdapter().getItemCount() && thermometer == null; i++)
+		int position = 0;
+		while (!(list.findViewHolderForAdapterPosition(position) instanceof StressThermometerViewHolder))
 		{
-			RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-			if (holder instanceof StressThermometerViewHolder)
-			{
-				thermometer = (StressThermometerViewHolder)holder;
-				list.getAdapter().bindViewHolder(holder, i);
-			}
+			list.scrollToPosition(++position);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+		View thermometer = list.findViewHolderForAdapterPosition(position).itemView;
 
-		thermometer.onIntervalChanged(0, 4, "", "Overwhelmed");
-		thermometer.itemView.findViewById(R.id.standard_item).performClick();
+		SeekBar bar = thermometer.findViewById(R.id.thermometer_seek_bar);
+		float y = bar.getHeight() / 2f, bottom = bar.getPaddingLeft(), top = bar.getWidth() - bar.getPaddingRight();
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bottom, y, 0));
+		for (float x = bottom; x <= top; x += 10) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, top, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5", ((TextView)thermometer.findViewById(R.id.stress_level_number)).getText().toString());
+		assertEquals("Overwhelmed", ((TextView)thermometer.findViewById(R.id.stress_level_title)).getText().toString());
+		thermometer.findViewById(R.id.standard_item).performClick();
 		assertEquals("cache://pages/51.json", nextStarted().getStringExtra("stormui.uri"));
 
-		thermometer.onIntervalChanged(4, 1, "", "A little tense");
-		thermometer.itemView.findViewById(R.id.standard_item).performClick();
+		RecyclerView labels = thermometer.findViewById(R.id.thermometer_labels);
+		labels.getChildAt(labels.getChildCount() - 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1", ((TextView)thermometer.findViewById(R.id.stress_level_number)).getText().toString());
+		thermometer.findViewById(R.id.standard_item).performClick();
 		assertEquals("cache://pages/52.json", nextStarted().getStringExtra("stormui.uri"));
 	}
 
