@@ -207,6 +207,11 @@ public final class StandInServer {
             send(exchange, 416, "[]");
             return;
         }
+        if (lo > hi) {
+            // Nothing to send, so no Content-Range.
+            send(exchange, 200, "[]");
+            return;
+        }
         exchange.getResponseHeaders().set("Content-Range", "indices " + lo + "-" + hi + "/" + items.size());
         send(exchange, 206, "[" + String.join(",", items.subList(lo, hi + 1)) + "]");
     }
@@ -248,8 +253,13 @@ public final class StandInServer {
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    private String read(String file) throws IOException {
-        return new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8);
+    /** A data file, from the folder that the JVM-wide "standin.data" names now (else the one given at start). */
+    private String read(String file) {
+        try {
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("standin.data", data.toString())).resolve(file)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

@@ -15,11 +15,14 @@ import com.garmerex.arc.instagram.model.ImageResponseEvent;
 import com.garmerex.arc.saf.R;
 import com.garmerex.helper.BusHelper;
 
-import net.callumtaylor.asynchttp.obj.ConnectionInfo;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The photo feed: twenty a page from the server, more on scrolling down, and its states. */
 public class PhotoFeedTest extends AppTest
@@ -42,20 +45,46 @@ public class PhotoFeedTest extends AppTest
 	}
 
 	@Test
-	public void aFailedPageShowsTheErrorStateAndAnEmptyOneTheEmptyState()
+	public void anEmptyFeedShowsTheEmptyStateAndAFailingOneTheErrorState() throws Exception
 	{
-		InstagramActivity feed = start(InstagramActivity.class);
-		ViewFlipper states = feed.findViewById(R.id.instagram_feed_flipper);
-		waitFor(() -> states.getDisplayedChild() == FeedState.FULL.getViewFlipperIndex());
+		Path data = Files.createTempDirectory("feed");
+		String served = System.getProperty("standin.data");
+		System.setProperty("standin.data", data.toString());
+		try
+		{
+			Files.writeString(data.resolve("feed.json"), "[]");
+			assertEquals(FeedState.EMPTY, stateAfterFirstPage());
+			Files.delete(data.resolve("feed.json"));
+			assertEquals(FeedState.ERROR, stateAfterFirstPage());
+		}
+		finally
+		{
+			System.setProperty("standin.data", served);
+		}
+	}
 
-		ConnectionInfo failed = new ConnectionInfo();
-		failed.responseCode = 500;
-		BusHelper.getInstance().post(new ImageResponseEvent(null, failed));
-		assertEquals(FeedState.ERROR.getViewFlipperIndex(), states.getDisplayedChild());
-
-		ConnectionInfo empty = new ConnectionInfo();
-		empty.responseCode = 200;
-		BusHelper.getInstance().post(new ImageResponseEvent(new ArrayList<>(), empty));
-		assertEquals(FeedState.EMPTY.getViewFlipperIndex(), states.getDisplayedChild());
+	/** Opens the feed and waits for the server's answer to the first page. */
+	private FeedState stateAfterFirstPage()
+	{
+		List<ImageResponseEvent> answers = new ArrayList<>();
+		Object listener = new Object()
+		{
+			@Subscribe
+			public void onAnswer(ImageResponseEvent answer)
+			{
+				answers.add(answer);
+			}
+		};
+		BusHelper.getInstance().register(listener);
+		try
+		{
+			InstagramActivity feed = start(InstagramActivity.class);
+			waitFor(() -> !answers.isEmpty());
+			return FeedState.values()[((ViewFlipper)feed.findViewById(R.id.instagram_feed_flipper)).getDisplayedChild()];
+		}
+		finally
+		{
+			BusHelper.getInstance().unregister(listener);
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmerex.AppTest;
@@ -41,6 +44,8 @@ public class ShareTest extends AppTest
 		QuoteActivity quote = start(QuoteActivity.class);
 		TextView counter = quote.findViewById(R.id.counter);
 		assertEquals("150 characters left", counter.getText().toString());
+		((EditText)quote.findViewById(R.id.quote)).setText("x".repeat(155));
+		assertEquals("0 characters left", counter.getText().toString());
 		((EditText)quote.findViewById(R.id.quote)).setText("We were there for each other.");
 		assertEquals("121 characters left", counter.getText().toString());
 
@@ -83,6 +88,11 @@ public class ShareTest extends AppTest
 		ViewGroup frames = selfie.findViewById(R.id.filter_inner_container);
 		assertEquals(2, frames.getChildCount());
 		frames.getChildAt(1).performClick();
+		// Robolectric's canvas draws nothing, so the frame that is drawn over the photo is read from its preview:
+		// an opaque border around a clear middle, where the photo shows.
+		Bitmap frame = ((BitmapDrawable)((ImageView)frames.getChildAt(1).findViewById(R.id.preview)).getDrawable()).getBitmap();
+		assertEquals(255, Color.alpha(frame.getPixel(0, 0)));
+		assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
 		selfie.findViewById(R.id.share_button).performClick();
 
 		Intent send = ((Intent)nextStarted().getParcelableExtra(Intent.EXTRA_INTENT));

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.garmerex.storm.UiSettings;
+import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.ui.lib.resolver.IntentResolver;
 import com.garmerex.storm.ui.model.property.ExternalLinkProperty;
 import com.garmerex.storm.ui.model.property.InternalLinkProperty;
@@ -35,7 +36,7 @@ public class LinkHandler {
             Uri uri = Uri.parse(destination.replaceFirst("^tel://", "tel:"));
             intent = new Intent("tel".equals(uri.getScheme()) ? Intent.ACTION_DIAL : Intent.ACTION_VIEW, uri);
         } else if (link instanceof ShareLinkProperty) {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, destination);
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, LocalisationHelper.localise(destination));
             intent = Intent.createChooser(send, UiSettings.getInstance().getTextProcessor().process(link.getTitle()));
         } else if (link instanceof InternalLinkProperty || destination.startsWith("cache:")) {
             intent = UiSettings.getInstance().getIntentFactory().getIntentForPageUri(context, Uri.parse(destination));
