@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garmerex.AppTest;
@@ -21,6 +22,7 @@ import com.garmerex.arc.saf.MainActivity;
 import com.garmerex.arc.saf.MainApplication;
 import com.garmerex.arc.saf.R;
 import com.garmerex.arc.shelters.activity.MapDetailActivity;
+import com.garmerex.helper.BusHelper;
 import com.garmerex.arc.shelters.activity.SheltersDetailActivity;
 import com.garmerex.arc.shelters.fragment.SheltersFragment;
 import com.garmerex.arc.shelters.fragment.SheltersListFragment;
@@ -29,6 +31,7 @@ import com.garmerex.arc.shelters.manager.PointsOfInterestManager;
 import com.garmerex.arc.shelters.model.PointOfInterest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,10 +75,32 @@ public class FacilitiesTest extends AppTest
 	}
 
 	@Test
-	public void aFailedUpdateShowsTheError()
+	public void aFailedUpdateShowsItsErrorOnTheFacilitiesTabOnly()
 	{
 		PointsOfInterestManager.getInstance().initialise(app(), context -> null);
-		openTab();
+		List<FacilitiesFilteredDataChangedEvent> updates = new ArrayList<>();
+		Object listener = new Object()
+		{
+			@Subscribe
+			public void onUpdate(FacilitiesFilteredDataChangedEvent update)
+			{
+				updates.add(update);
+			}
+		};
+		BusHelper.getInstance().register(listener);
+		grantLocationAndNotifications();
+		app().setUserType(MainApplication.USER_VETERAN);
+		MainActivity main = start(MainActivity.class);
+		waitFor(() -> !updates.isEmpty());
+		BusHelper.getInstance().unregister(listener);
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		PagerTabStrip tabs = (PagerTabStrip)((ViewPager)main.findViewById(R.id.view_pager)).getChildAt(0);
+		tabs.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.list_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(main).clickMenuItem(R.id.action_refresh));
 		waitFor(() -> "Facilities could not be loaded.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -13,12 +13,19 @@ final class MapHandOff {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
     void viewCreated(View view) {
-        for (OnMapReadyCallback callback : waiting) view.post(() -> callback.onMapReady(map));
+        for (OnMapReadyCallback callback : waiting) handTo(view, callback);
         waiting.clear();
     }
 
     void getMapAsync(View view, OnMapReadyCallback callback) {
-        if (view != null) view.post(() -> callback.onMapReady(map));
+        if (view != null) handTo(view, callback);
         else waiting.add(callback);
+    }
+
+    /** As on a device, a map whose fragment has gone by then calls nobody back. */
+    private void handTo(View view, OnMapReadyCallback callback) {
+        view.post(() -> {
+            if (view.isAttachedToWindow()) callback.onMapReady(map);
+        });
     }
 }

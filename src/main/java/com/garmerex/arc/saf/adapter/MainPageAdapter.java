@@ -20,7 +20,7 @@ public class MainPageAdapter extends FragmentPagerAdapter
 
 	public MainPageAdapter(Context context, FragmentManager fragmentManager)
 	{
-		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+		super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
 		this.context = context;
 	}
 
