@@ -62,7 +62,7 @@ public class DefaultPushReceiver extends MessageResolver {
 		}
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "default");
-		mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+		mBuilder.setContentIntent(PendingIntent.getActivity(context, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE));
 
 		ApplicationInfo applicationInfo = null;
 		final PackageManager packageManager = context.getPackageManager();

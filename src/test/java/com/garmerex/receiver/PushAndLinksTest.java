@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** Push registration and messages, native links, feedback, videos, sister apps and analytics. */
 public class PushAndLinksTest extends AppTest
@@ -71,17 +73,25 @@ public class PushAndLinksTest extends AppTest
 	}
 
 	@Test
-	public void aDeliveredMessageNotifiesAndOpensItsPage()
+	public void eachDeliveredMessageNotifiesAndOpensItsOwnPage() throws Exception
 	{
-		Robolectric.buildService(MessagingService.class, new Intent(FirebaseMessagingService.ACTION)
-			.putExtra("message", "New services near you").putExtra("url", "cache://pages/40.json")).create().startCommand(0, 1);
+		for (String page : new String[]{"cache://pages/40.json", "cache://pages/30.json"})
+		{
+			Robolectric.buildService(MessagingService.class, new Intent(FirebaseMessagingService.ACTION)
+				.putExtra("message", "New services near you").putExtra("url", page)).create().startCommand(0, 1);
+		}
 
 		NotificationManager notifications = (NotificationManager)app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals("default", notification.getChannelId());
-		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
-		assertEquals(ContentActivity.class.getName(), opens.getComponent().getClassName());
-		assertEquals("cache://pages/40.json", opens.getStringExtra("stormui.uri"));
+		Set<String> opened = new HashSet<>();
+		for (Notification notification : shadowOf(notifications).getAllNotifications())
+		{
+			assertEquals("default", notification.getChannelId());
+			notification.contentIntent.send();
+			Intent opens = nextStarted();
+			assertEquals(ContentActivity.class.getName(), opens.getComponent().getClassName());
+			opened.add(opens.getStringExtra("stormui.uri"));
+		}
+		assertEquals(Set.of("cache://pages/40.json", "cache://pages/30.json"), opened);
 	}
 
 	@Test

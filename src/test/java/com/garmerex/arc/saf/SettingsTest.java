@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.garmerex.AppTest;
 import com.garmerex.storm.UiSettings;
@@ -27,7 +29,7 @@ public class SettingsTest extends AppTest
 		SettingsActivity settings = start(SettingsActivity.class);
 		PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)settings.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
 
-		assertEquals("1.0 build 1", fragment.findPreference("version_number").getSummary().toString());
+		assertEquals("1.15.0 build 25000", fragment.findPreference("version_number").getSummary().toString());
 		assertEquals("Automatic", fragment.findPreference("locale").getSummary().toString());
 		assertNotNull(fragment.findPreference("device_id").getSummary());
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
@@ -60,6 +62,16 @@ public class SettingsTest extends AppTest
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(picker.isShowing());
 		assertEquals(2, picker.getListView().getAdapter().getCount());
+		shadowOf(picker).clickOnItem(1);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("USA_en", PreferenceManager.getDefaultSharedPreferences(app()).getString("locale", null));
+
+		// Opened again, OK alone keeps the language that is checked.
+		start(SettingsActivity.class, intent);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("USA_en", PreferenceManager.getDefaultSharedPreferences(app()).getString("locale", null));
 	}
 
 	private static void click(PreferenceFragmentCompat fragment, String key)

@@ -266,7 +266,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 					index++;
 				}
 
-				// Show language options
+				// Show language options; OK keeps the checked row until another is tapped
+				selectedLocaleOption = selectedOption;
 				new AlertDialog.Builder(getActivity())
 					.setTitle(LocalisationHelper.localise("_LANGUAGESWITCH_NAVIGATION_TITLE"))
 					.setSingleChoiceItems(options.toArray(new String[options.size()]), selectedOption, new DialogInterface.OnClickListener()
@@ -274,7 +275,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							// Holds the last tapped row. It stays -1 until a row is tapped.
+							// Holds the last tapped row.
 							selectedLocaleOption = which;
 						}
 					})
@@ -284,7 +285,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 						public void onClick(DialogInterface dialog, int which)
 						{
 							SharedPreferences.Editor editor = prefs.edit();
-							// Both -1 and 0 clear the stored locale, which selects automatic.
+							// Row 0 clears the stored locale, which selects automatic.
 							if (selectedLocaleOption <= 0)
 							{
 								editor.remove(PREFS_LOCALE);
