@@ -12,8 +12,9 @@ import javax.tools.*;
  * Build step, run by Maven before javac (JDK only, single file):
  * unpacks the AARs Maven copied to target/aars (and target/test-aars), puts their classes on the
  * class path, makes their res/ readable by Debian's aapt 10, packages every res/ and the assets
- * (the app's and the libraries') with aapt into target/aapt/resources.ap_, and compiles the R classes of the libraries and of the
- * stand-ins (stubs/res) from the packaged table. The app's own R classes are hand-written and stay.
+ * (the app's and the libraries') with aapt into target/aapt/resources.ap_, and compiles the R
+ * classes of the libraries and of the stand-ins (stubs/res) from the packaged table. The app's own
+ * R classes are hand-written and stay.
  *
  * Arguments: basedir, framework-res.apk, extra R packages for stubs/res (colon separated).
  */
