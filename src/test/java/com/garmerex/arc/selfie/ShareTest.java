@@ -88,8 +88,8 @@ public class ShareTest extends AppTest
 		ViewGroup frames = selfie.findViewById(R.id.filter_inner_container);
 		assertEquals(2, frames.getChildCount());
 		frames.getChildAt(1).performClick();
-		// Robolectric's canvas draws nothing, so the frame that is drawn over the photo is read from its preview:
-		// an opaque border around a clear middle, where the photo shows.
+		// Robolectric's canvas draws nothing, so the frame drawn over the photo is read from its
+		// preview: an opaque border around a clear middle, where the photo shows.
 		Bitmap frame = ((BitmapDrawable)((ImageView)frames.getChildAt(1).findViewById(R.id.preview)).getDrawable()).getBitmap();
 		assertEquals(255, Color.alpha(frame.getPixel(0, 0)));
 		assertEquals(0, Color.alpha(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2)));
