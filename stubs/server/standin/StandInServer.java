@@ -202,13 +202,8 @@ public final class StandInServer {
             lo = Integer.parseInt(range.group(1));
             hi = Math.min(Integer.parseInt(range.group(2)), items.size() - 1);
         }
-        if (lo >= items.size() && !items.isEmpty()) {
-            exchange.getResponseHeaders().set("Content-Range", "indices */" + items.size());
-            send(exchange, 416, "[]");
-            return;
-        }
         if (lo > hi) {
-            // Nothing to send, so no Content-Range.
+            // Nothing to send (an empty feed, or a page past its end), so no Content-Range.
             send(exchange, 200, "[]");
             return;
         }

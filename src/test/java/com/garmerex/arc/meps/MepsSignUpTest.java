@@ -2,6 +2,7 @@ package com.garmerex.arc.meps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import com.garmerex.AppTest;
 import com.garmerex.arc.meps.activity.MepsSetupActivity;
 import com.garmerex.arc.meps.activity.MepsSetupFinishActivity;
 import com.garmerex.arc.saf.R;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,6 +37,9 @@ public class MepsSignUpTest extends AppTest
 		MepsSetupActivity meps = start(MepsSetupActivity.class);
 		click(meps, R.id.no);
 		click(meps, R.id.start);
+		// One hint a field: the layout's, localised and marked required; the field draws none of its own.
+		assertEquals("First name *", ((TextInputLayout)meps.findViewById(R.id.first_name_holder)).getHint().toString());
+		assertNull(ReflectionHelpers.getField(meps.findViewById(R.id.first_name), "mHint"));
 
 		type(meps, R.id.first_name, "Ann");
 		type(meps, R.id.last_name, "Lee");

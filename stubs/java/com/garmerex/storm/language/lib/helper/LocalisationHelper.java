@@ -13,6 +13,7 @@ import androidx.preference.PreferenceGroup;
 
 import com.garmerex.storm.LanguageSettings;
 import com.garmerex.storm.language.lib.processor.Mapping;
+import com.google.android.material.textfield.TextInputLayout;
 
 /** Texts from the current language pack: a key gives the pack's text, anything else stays as it is. */
 public class LocalisationHelper {
@@ -39,6 +40,11 @@ public class LocalisationHelper {
                 String localised = localise(hint, mappings);
                 if (!localised.equals(hint)) textView.setHint(localised);
             }
+        }
+        if (view instanceof TextInputLayout) {
+            // The layout holds its field's hint; localised here, the field's getHint() then gives the text.
+            TextInputLayout layout = (TextInputLayout) view;
+            if (layout.getHint() != null) layout.setHint(localise(layout.getHint().toString(), mappings));
         }
         if (view != null && view.getContentDescription() != null) {
             view.setContentDescription(localise(view.getContentDescription().toString(), mappings));
