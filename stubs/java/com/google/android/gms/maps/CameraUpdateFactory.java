@@ -8,9 +8,9 @@ public final class CameraUpdateFactory {
 
     private CameraUpdateFactory() { }
 
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) { return new CameraUpdate(target, zoom, null); }
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) { return new CameraUpdate(); }
 
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) { return new CameraUpdate(bounds.getCenter(), -1, bounds); }
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) { return new CameraUpdate(); }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) { return newLatLngBounds(bounds, padding); }
 }

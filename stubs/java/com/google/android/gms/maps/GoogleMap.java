@@ -3,8 +3,6 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
@@ -13,7 +11,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A map that keeps its markers, circles, polygons, camera and settings; nothing is drawn. */
+/** A map that keeps its markers; nothing is drawn and the camera does not move. */
 public final class GoogleMap {
 
     public interface OnInfoWindowClickListener {
@@ -21,13 +19,8 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
-    private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private OnInfoWindowClickListener infoWindowClickListener;
-    private LatLng cameraTarget;
-    private float cameraZoom;
-    private LatLngBounds cameraBounds;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -36,28 +29,18 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
-        polygons.add(polygon);
-        return polygon;
+        return new Polygon();
     }
 
     public void clear() {
         markers.clear();
-        circles.clear();
-        polygons.clear();
     }
 
-    public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        cameraZoom = update.zoom;
-        cameraBounds = update.bounds;
-    }
+    public void moveCamera(CameraUpdate update) { }
 
     public void animateCamera(CameraUpdate update) { moveCamera(update); }
 
@@ -71,14 +54,4 @@ public final class GoogleMap {
     }
 
     public List<Marker> getMarkers() { return new ArrayList<>(markers); }
-
-    public List<Circle> getCircles() { return new ArrayList<>(circles); }
-
-    public List<Polygon> getPolygons() { return new ArrayList<>(polygons); }
-
-    public LatLng getCameraTarget() { return cameraTarget; }
-
-    public float getCameraZoom() { return cameraZoom; }
-
-    public LatLngBounds getCameraBounds() { return cameraBounds; }
 }

@@ -9,5 +9,5 @@ public final class BitmapDescriptorFactory {
 
     private BitmapDescriptorFactory() { }
 
-    public static BitmapDescriptor defaultMarker(float hue) { return new BitmapDescriptor(hue); }
+    public static BitmapDescriptor defaultMarker(float hue) { return new BitmapDescriptor(); }
 }

@@ -3,22 +3,13 @@ package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
 
-    private LatLng center;
-    private double radius;
-    private int fillColor, strokeColor;
-    private float strokeWidth;
+    public CircleOptions center(LatLng center) { return this; }
 
-    public CircleOptions center(LatLng center) { this.center = center; return this; }
+    public CircleOptions radius(double radius) { return this; }
 
-    public CircleOptions radius(double radius) { this.radius = radius; return this; }
+    public CircleOptions fillColor(int color) { return this; }
 
-    public CircleOptions fillColor(int color) { fillColor = color; return this; }
+    public CircleOptions strokeColor(int color) { return this; }
 
-    public CircleOptions strokeColor(int color) { strokeColor = color; return this; }
-
-    public CircleOptions strokeWidth(float width) { strokeWidth = width; return this; }
-
-    public LatLng getCenter() { return center; }
-
-    public double getRadius() { return radius; }
+    public CircleOptions strokeWidth(float width) { return this; }
 }
