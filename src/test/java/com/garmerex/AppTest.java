@@ -75,6 +75,17 @@ public abstract class AppTest
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
+	/** Recreates the activity as a rotation does, state saved and restored; returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected <A extends Activity> A rotate(A activity)
+	{
+		for (ActivityController<?> controller : started)
+		{
+			if (controller.get() == activity) return (A)controller.recreate().get();
+		}
+		throw new AssertionError("not started here");
+	}
+
 	/** Destroys the activities the test started, as leaving them does (they unregister from the bus). */
 	@After
 	public void closeAll()

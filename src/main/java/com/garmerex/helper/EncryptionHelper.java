@@ -118,7 +118,7 @@ public class EncryptionHelper
 			if (key != null)
 			{
 				ByteArrayInputStream input = new ByteArrayInputStream(cypher);
-				StringBuilder plainText = new StringBuilder();
+				ByteArrayOutputStream plainText = new ByteArrayOutputStream(8192);
 
 				Cipher cipher = Cipher.getInstance("AES");
 				cipher.init(Cipher.DECRYPT_MODE, key);
@@ -129,12 +129,12 @@ public class EncryptionHelper
 
 				while ((nextChunk = cipherInputStream.read(plainBuffer)) != -1)
 				{
-					plainText.append(new String(plainBuffer, 0, nextChunk, "UTF-8"));
+					plainText.write(plainBuffer, 0, nextChunk);
 				}
 
 				cipherInputStream.close();
 
-				return plainText.toString();
+				return plainText.toString("UTF-8");
 			}
 		}
 		catch (NoSuchAlgorithmException | NoSuchPaddingException | IOException | InvalidKeyException e)

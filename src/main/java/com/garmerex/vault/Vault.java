@@ -124,7 +124,7 @@ public abstract class Vault<T extends Serializable> implements VaultMechanism<T>
             return false;
         }
         // obfuscate it
-        byte[] finalResult = EncryptionHelper.encrypt(passphrase, json);
+        byte[] finalResult = EncryptionHelper.encrypt(passphrase.trim(), json);
         if (finalResult == null || finalResult.length == 0) {
             return false;
         }

@@ -101,19 +101,47 @@ public class PersonnelRecordTest extends AppTest
 	}
 
 	@Test
+	public void aRotationKeepsThePageAndTheEntriesAndTheRecordIsStoredOnce()
+	{
+		PersonnelSetupActivity setup = start(PersonnelSetupActivity.class);
+		click(setup, R.id.start);
+		type(setup, R.id.first_name, "Ann");
+		type(setup, R.id.last_name, "Lee");
+		click(setup, R.id.next);
+		setup = rotate(setup);
+		option(setup, 7);
+		assertTrue(current(setup) instanceof PersonnelBirthFragment);
+		pickYear(setup);
+		click(setup, R.id.next);
+		type(setup, R.id.address, "1 Main St");
+		type(setup, R.id.city, "Austin");
+		type(setup, R.id.state, "TX");
+		type(setup, R.id.zip, "78701");
+		click(setup, R.id.next);
+		pin(setup, "2468");
+		pin(setup, "2468");
+		setup = rotate(setup);
+		assertEquals(View.GONE, setup.findViewById(R.id.button_container).getVisibility());
+
+		List<Personnel> stored = PersonnelVault.getInstance(app()).withdraw("2468");
+		assertEquals(1, stored.size());
+		assertEquals("Ann Lee", stored.get(0).getFirstName() + " " + stored.get(0).getLastName());
+	}
+
+	@Test
 	public void anEditedRecordReplacesTheOneChosen()
 	{
 		PersonnelVault vault = PersonnelVault.getInstance(app());
 		vault.empty("1111");
 		List<Personnel> records = new ArrayList<>();
-		for (String name : new String[]{"Ann", "Bo"})
+		for (String name : new String[]{"Ann", "José", "Renée", "Chloé"})
 		{
 			Personnel personnel = new Personnel();
 			personnel.setFirstName(name);
 			personnel.setLastName("Lee");
 			personnel.setService("Other");
 			personnel.setBirthDate(631152000000L);
-			personnel.setAddress("1 Main St");
+			personnel.setAddress("742 Evergreen Terrace");
 			personnel.setCity("Austin");
 			personnel.setState("TX");
 			personnel.setZip("78701");
@@ -122,13 +150,14 @@ public class PersonnelRecordTest extends AppTest
 		assertTrue(vault.deposit("1111", records));
 		MainApplication.setPassword(null);
 
-		PersonnelSetupActivity edit = start(PersonnelSetupActivity.class, new Intent(app(), PersonnelSetupActivity.class).putExtra("edit", true));
+		PersonnelSetupActivity edit = rotate(start(PersonnelSetupActivity.class, new Intent(app(), PersonnelSetupActivity.class).putExtra("edit", true)));
 		pin(edit, "2222");
 		assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
 		pin(edit, "1111");
+		for (Fragment fragment : edit.getSupportFragmentManager().getFragments()) assertFalse(fragment instanceof DialogFragment);
 		((Spinner)edit.findViewById(R.id.spinner)).setSelection(1);
 		click(edit, R.id.next);
-		assertEquals("Bo", ((EditText)edit.findViewById(R.id.first_name)).getText().toString());
+		assertEquals("José", ((EditText)edit.findViewById(R.id.first_name)).getText().toString());
 		type(edit, R.id.first_name, "Cy");
 		click(edit, R.id.next);
 		option(edit, 7);
@@ -137,7 +166,7 @@ public class PersonnelRecordTest extends AppTest
 
 		List<String> names = new ArrayList<>();
 		for (Personnel personnel : vault.withdraw("1111")) names.add(personnel.getFirstName());
-		assertEquals(List.of("Ann", "Cy"), names);
+		assertEquals(List.of("Ann", "Renée", "Chloé", "Cy"), names);
 	}
 
 	@Test

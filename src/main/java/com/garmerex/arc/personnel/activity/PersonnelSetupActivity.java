@@ -156,11 +156,26 @@ public class PersonnelSetupActivity extends AppCompatActivity {
         } else {
             pages = addPages;
             // On recreation the fragment manager restores the shown fragment, so no page is added
-            // here.
+            // here; the page index and what was gathered come back from the saved state.
             if (savedInstanceState == null) {
                 gotoPage(currentPage);
+            } else {
+                currentPage = savedInstanceState.getInt("page");
+                currentArgs = savedInstanceState.getBundle("args");
+                isRankPageSkipped = savedInstanceState.getBoolean("rank_skipped");
+                currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+                step.setVisibility(currentPage == pages.length - 1 ? View.GONE : View.VISIBLE);
+                bottomNavigation.setVisibility(step.getVisibility());
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", currentPage);
+        outState.putBundle("args", currentArgs);
+        outState.putBoolean("rank_skipped", isRankPageSkipped);
     }
 
     public void setStep(String text) {

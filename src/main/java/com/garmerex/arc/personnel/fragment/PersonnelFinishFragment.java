@@ -140,6 +140,9 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
 
             // The full list is deposited, not just the new record.
             PersonnelVault.getInstance(this.getContext()).deposit(MainApplication.getPassword(), allExistingPersonnel);
+            // Once stored, the record is the one a recreated or revisited finish stage replaces.
+            arguments.putBoolean("edit", true);
+            arguments.putSerializable("personnel_being_edited", personnel);
         } catch (SecurityException e) {
             // Reaching here means withdraw or deposit rejected the current password. The record is
             // not stored until a new password is set through the dialogs.

@@ -43,8 +43,8 @@ public class PersonnelPickerFragment extends Fragment implements Returnable {
      *
      * @return new instance
      */
-    public static PersonnelStartFragment newInstance() {
-        return new PersonnelStartFragment();
+    public static PersonnelPickerFragment newInstance() {
+        return new PersonnelPickerFragment();
     }
 
     @Override
@@ -83,7 +83,8 @@ public class PersonnelPickerFragment extends Fragment implements Returnable {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 // When nothing is selected, fall back to the first item so chosenItem follows what
-                // the spinner shows.
+                // the spinner shows. An empty list has no first item.
+                if (parent.getCount() == 0) return;
                 PersonnelPickerFragment.this.spinner.setSelection(0);
                 PersonnelPickerFragment.this.chosenItem = (Personnel)PersonnelPickerFragment.this.spinner.getItemAtPosition(0);
             }

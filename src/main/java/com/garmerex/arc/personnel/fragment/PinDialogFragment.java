@@ -88,6 +88,12 @@ public class PinDialogFragment extends DialogFragment
 	public void onResume()
 	{
 	    super.onResume();
+	    // Restored after recreation, the dialog has lost its caller's listener; the caller asks anew.
+	    if (onDialogConfirmed == null)
+	    {
+	        dismiss();
+	        return;
+	    }
 
 	    final AlertDialog d = (AlertDialog) getDialog();
 	    // AlertDialog buttons exist only once the dialog is shown, which is why this is done in
@@ -99,13 +105,11 @@ public class PinDialogFragment extends DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				// Empty input shows an error and does not call the callback.
-				if(!TextUtils.isEmpty(input.getText()))
+				// Empty or blank input shows an error and does not call the callback.
+				if(TextUtils.getTrimmedLength(input.getText()) > 0)
 				{
 					if (onDialogConfirmed != null)
 					{
-						// Input made only of spaces passes the check above and arrives as an empty
-						// string.
 						String returned = TextUtils.isEmpty(input.getText()) ? "" : input.getText().toString().trim();
 						onDialogConfirmed.onDialogConfirmed(returned);
 					}
