@@ -42,7 +42,8 @@ public class YoutubeHelper
 			String[] array = youtubeVideoUri.split("v=");
 			if (array.length > 1)
 			{
-				youtubeVideoId = array[1];
+				// Query parameters after the ID, such as a start time or playlist, are not part of it
+				youtubeVideoId = array[1].split("&")[0];
 			}
 		}
 		return youtubeVideoId;

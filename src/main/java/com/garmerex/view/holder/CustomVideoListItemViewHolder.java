@@ -60,10 +60,10 @@ public class CustomVideoListItemViewHolder extends ViewHolder<VideoListItem> {
         // Copied so the click handler below works on a fixed snapshot of the videos.
         final List<VideoProperty> videoList = new ArrayList<VideoProperty>(model.getVideos());
         // An explicit image wins. Otherwise the first video's YouTube thumbnail is tried, if it
-        // has a destination.
+        // has a destination. With neither, a recycled row hides the earlier item's image.
+        image.setVisibility(View.GONE);
         if (model.getImage() != null && !model.getImage().isEmpty()) {
             image.populate(model.getImage(), null, progress);
-            // Visibility is only ever set to VISIBLE here, never hidden.
             image.setVisibility(View.VISIBLE);
         } else if (!videoList.isEmpty() &&
                 videoList.get(0).getSrc().getDestination()
@@ -84,6 +84,8 @@ public class CustomVideoListItemViewHolder extends ViewHolder<VideoListItem> {
             );
             durationTime.setText(durationFormat);
             durationTime.setVisibility(View.VISIBLE);
+        } else {
+            durationTime.setVisibility(View.GONE);
         }
 
 
@@ -136,7 +138,7 @@ public class CustomVideoListItemViewHolder extends ViewHolder<VideoListItem> {
 
                         if(selectedVideo.getSrc().getDestination().contains("youtube.com")){
                             String videoUrl = selectedVideo.getSrc().getDestination();
-                            videoUrl = videoUrl.replace("https://www.youtube.com/watch?v=","");
+                            videoUrl = videoUrl.replace("https://www.youtube.com/watch?v=","").split("&")[0];
                             Intent intent = new Intent(itemView.getContext(), YoutubeActivity.class);
                             intent.putExtra("video_url", videoUrl);
                             view.getContext().startActivity(intent);

@@ -2,6 +2,7 @@ package com.garmerex.arc.selfie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.garmerex.arc.selfie.activity.SelfieActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,10 @@ public class ShareTest extends AppTest
 		QuoteShareActivity share = start(QuoteShareActivity.class, framing);
 		ViewGroup frames = share.findViewById(R.id.filter_inner_container);
 		assertEquals(2, frames.getChildCount());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		share.findViewById(R.id.share).performClick();
+		assertEquals("Choose a frame first", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 		frames.getChildAt(0).performClick();
 		share.findViewById(R.id.share).performClick();
 

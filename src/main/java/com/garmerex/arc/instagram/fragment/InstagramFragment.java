@@ -30,6 +30,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.callumtaylor.asynchttp.AsyncHttpClient;
 import net.callumtaylor.asynchttp.obj.ConnectionInfo;
 
 @Views.Injectable
@@ -40,6 +41,7 @@ public class InstagramFragment extends Fragment implements SwipeRefreshLayout.On
 	private int pageNumber = 0;
 	private boolean canLoadMorePages = true;
 	private boolean isLoading = false;
+	private AsyncHttpClient pageRequest;
 	private RecyclerView feed;
 	private RecyclerView.LayoutManager feedLayoutManager;
 	private InstagramAdapter adapter;
@@ -102,6 +104,12 @@ public class InstagramFragment extends Fragment implements SwipeRefreshLayout.On
 
 	@Override public void onRefresh()
 	{
+		// A page still in flight belongs to the feed being replaced, so it is dropped
+		if(isLoading)
+		{
+			pageRequest.cancel();
+			isLoading = false;
+		}
 		resetData();
 		resetPageState();
 		getPage();
@@ -155,7 +163,7 @@ public class InstagramFragment extends Fragment implements SwipeRefreshLayout.On
 
 		isLoading = true;
 
-		InstagramHelper.getInstagramFeed(nextPage, new ImageFeedResponseHandler(new TypeToken<List<Image>>()
+		pageRequest = InstagramHelper.getInstagramFeed(nextPage, new ImageFeedResponseHandler(new TypeToken<List<Image>>()
 		{
 		}.getType()));
 	}
@@ -195,8 +203,8 @@ public class InstagramFragment extends Fragment implements SwipeRefreshLayout.On
 
 	private FeedState determineFeedState(List<Image> images, ConnectionInfo info)
 	{
-		// If there are any images then display the grid view for these images
-		if(images != null && !images.isEmpty())
+		// If there are any images, from this page or earlier ones, then display the grid view for these images
+		if(adapter.getItemCount() > 0)
 		{
 			return FeedState.FULL;
 		}

@@ -52,8 +52,8 @@ public class YoutubeFragment extends Fragment
 
 	private void initYouTubePlayerView(String videoUrl)
 	{
-		// Ties the player to this fragment's lifecycle so it pauses and is released with it.
-		getLifecycle().addObserver(youTubePlayerView);
+		// Ties the player to this fragment's view lifecycle so it pauses and is released with the view.
+		getViewLifecycleOwner().getLifecycle().addObserver(youTubePlayerView);
 
 		youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener()
 		{

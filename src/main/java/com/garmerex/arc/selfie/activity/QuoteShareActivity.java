@@ -151,7 +151,9 @@ public class QuoteShareActivity extends AppCompatActivity {
     @Views.OnClick
     public void onShareClick(View v) {
 
-        saveImage();
+        if (!saveImage()) {
+            return;
+        }
 
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
@@ -164,10 +166,10 @@ public class QuoteShareActivity extends AppCompatActivity {
         setResult(RESULT_OK);
     }
 
-    private void saveImage() {
+    private boolean saveImage() {
         if (processedImage == null) {
             Toast.makeText(this, LocalisationHelper.localise("_STORY_FRAMES_NO_FRAME_ERROR"), Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         try {
@@ -188,9 +190,11 @@ public class QuoteShareActivity extends AppCompatActivity {
             processedImage.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 
             fOut.close();
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, LocalisationHelper.localise("_SELFIE_SAVE_ERROR"), Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

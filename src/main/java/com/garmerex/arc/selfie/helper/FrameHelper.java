@@ -35,6 +35,7 @@ public class FrameHelper
             {
                 // Decode resource as bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
                 // Apply the resource
                 canvas.drawBitmap
@@ -65,6 +66,7 @@ public class FrameHelper
             {
                 // Decode resource as bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
                 // Apply the resource
                 canvas.drawBitmap
