@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -75,13 +76,17 @@ public abstract class AppTest
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
-	/** Recreates the activity as a rotation does, state saved and restored; returns the new one. */
+	/** Turns the screen: the activity is recreated, state saved and restored, unless it handles the change; returns the one shown. */
 	@SuppressWarnings("unchecked")
 	protected <A extends Activity> A rotate(A activity)
 	{
+		Configuration turned = new Configuration(activity.getResources().getConfiguration());
+		turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+		turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
 		for (ActivityController<?> controller : started)
 		{
-			if (controller.get() == activity) return (A)controller.recreate().get();
+			if (controller.get() == activity) return (A)controller.configurationChange(turned).get();
 		}
 		throw new AssertionError("not started here");
 	}

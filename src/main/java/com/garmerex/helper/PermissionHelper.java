@@ -18,7 +18,7 @@ public class PermissionHelper
 	{
 		if (PermissionChecker.checkSelfPermission(fragment.getActivity(), permission) != PermissionChecker.PERMISSION_GRANTED)
 		{
-			if (!fragment.shouldShowRequestPermissionRationale(permission) && rationalMessage != null)
+			if (fragment.shouldShowRequestPermissionRationale(permission) && rationalMessage != null)
 			{
 				new AlertDialog.Builder(fragment.getActivity())
 					.setMessage(rationalMessage)
@@ -48,7 +48,7 @@ public class PermissionHelper
 	{
 		if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED)
 		{
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission))
+			if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission) && rationalMessage != null)
 			{
 				new AlertDialog.Builder(context)
 					.setMessage(rationalMessage)

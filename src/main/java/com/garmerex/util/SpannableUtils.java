@@ -13,7 +13,7 @@ public class SpannableUtils {
     String lastChar = String.valueOf(hintString.charAt(hintLength - 1));
     if (lastChar.equals("*")) {
       //Remove the asterisk and white space from the original string
-      hintLength -= 2;
+      hintLength -= 1;
       hintString = hintString.subSequence(0, hintLength).toString().trim();
     }
 

@@ -48,6 +48,7 @@ public class MepsSignUpTest extends AppTest
 		assertNotNull(((EditText)meps.findViewById(R.id.suffix_name)).getError());
 		type(meps, R.id.suffix_name, "Jr");
 		click(meps, R.id.next);
+		meps = rotate(meps);
 
 		for (int page = 0; page < 3; page++)
 		{
@@ -71,8 +72,14 @@ public class MepsSignUpTest extends AppTest
 		pickFirstOption(meps);
 
 		Intent finish = shadowOf(meps).getNextStartedActivityForResult().intent;
+		shadowOf(meps).receiveResult(finish, Activity.RESULT_CANCELED, null);
+		click(meps, R.id.back);
+		assertNotNull(meps.findViewById(R.id.email));
+		click(meps, R.id.next);
+		click(meps, R.id.next);
+		finish = shadowOf(meps).getNextStartedActivityForResult().intent;
 		assertEquals("Ann", finish.getStringExtra("name.firstname"));
-		MepsSetupFinishActivity posted = start(MepsSetupFinishActivity.class, finish);
+		MepsSetupFinishActivity posted = rotate(start(MepsSetupFinishActivity.class, finish));
 		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app()).contains("meps_case_id"));
 
 		String caseId = PreferenceManager.getDefaultSharedPreferences(app()).getString("meps_case_id", null);

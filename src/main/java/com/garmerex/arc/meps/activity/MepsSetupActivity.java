@@ -97,11 +97,26 @@ public class MepsSetupActivity extends AppCompatActivity
         }
 
         // On recreation the fragment manager restores the shown fragment, so nothing is replaced
-        // here.
+        // here; the page index and the answers come back from the saved state.
         if (savedInstanceState == null)
         {
             gotoPage(currentPage);
         }
+        else
+        {
+            currentPage = savedInstanceState.getInt("page");
+            currentArgs = savedInstanceState.getBundle("args");
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+            back.setEnabled(currentPage > 0);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", currentPage);
+        outState.putBundle("args", currentArgs);
     }
 
     public void gotoPage(int page)
@@ -166,13 +181,14 @@ public class MepsSetupActivity extends AppCompatActivity
 
         currentPage++;
         // Moving past the last page submits through the finish activity, which gets all collected
-        // answers under request code 1. currentPage stays at pages.size(), so Back returns to the
-        // last page.
+        // answers under request code 1. currentPage goes back to the last page, which stays shown,
+        // so Back then returns to the page before it.
         if (currentPage >= pages.size())
         {
             Intent intent = new Intent(this, MepsSetupFinishActivity.class);
             intent.putExtras(currentArgs);
             startActivityForResult(intent, 1);
+            currentPage = pages.size() - 1;
         }
         else
         {

@@ -81,9 +81,9 @@ public class MepsSetupFamilyAddressFragment extends Fragment implements Returnab
 	}
 
 	@Override
-	public void onDestroy()
+	public void onDestroyView()
 	{
-		super.onDestroy();
+		super.onDestroyView();
 		// The soft keyboard is hidden only while a view still exists, because the window token
 		// comes from that view.
 		if(getView() != null)

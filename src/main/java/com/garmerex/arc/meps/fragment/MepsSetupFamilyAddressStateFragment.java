@@ -65,9 +65,9 @@ public class MepsSetupFamilyAddressStateFragment extends Fragment implements Ret
 	}
 
 	@Override
-	public void onDestroy()
+	public void onDestroyView()
 	{
-		super.onDestroy();
+		super.onDestroyView();
 		if(getView() != null)
 		{
 			InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -92,9 +92,12 @@ public class MepsSetupFamilyAddressStateFragment extends Fragment implements Ret
 		if(getArguments() != null)
 		{
 			// getPosition matches the stored display string and returns -1 when the key is absent
-			// or the text is not in the array.
+			// or the text is not in the array; then the spinner keeps its first state.
 			int position = adapter.getPosition(getArguments().getString(FIELD_STATE));
-			state.setSelection(position);
+			if (position >= 0)
+			{
+				state.setSelection(position);
+			}
 		}
 	}
 

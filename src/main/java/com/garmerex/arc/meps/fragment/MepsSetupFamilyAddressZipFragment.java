@@ -65,9 +65,9 @@ public class MepsSetupFamilyAddressZipFragment extends Fragment implements Retur
 	}
 
 	@Override
-	public void onDestroy()
+	public void onDestroyView()
 	{
-		super.onDestroy();
+		super.onDestroyView();
 		// The keyboard is hidden only when a view, and so a window token, still exists.
 		if(getView() != null)
 		{

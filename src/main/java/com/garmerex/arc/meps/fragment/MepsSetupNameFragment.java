@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment for name screen
@@ -145,7 +146,7 @@ public class MepsSetupNameFragment extends Fragment implements Returnable {
 		}
 		// An empty suffix is allowed. A non-empty one must be in validSuffix after lowercasing,
 		// e.g. "III" becomes "iii" and passes, while "II" fails.
-		if (!TextUtils.isEmpty(suffixName.getText()) && !validSuffix.contains(suffixName.getText().toString().toLowerCase())) {
+		if (!TextUtils.isEmpty(suffixName.getText()) && !validSuffix.contains(suffixName.getText().toString().toLowerCase(Locale.ROOT))) {
 			suffixName.setError(
 				LocalisationHelper.localise("_FORM_FIELD_SUFFIX_REQUIRED")
 			);

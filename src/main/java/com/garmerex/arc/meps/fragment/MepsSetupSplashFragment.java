@@ -97,7 +97,8 @@ public class MepsSetupSplashFragment extends Fragment {
 		if (intent != null) {
 			intent.addFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP |
-				Intent.FLAG_ACTIVITY_CLEAR_TASK
+				Intent.FLAG_ACTIVITY_CLEAR_TASK |
+				Intent.FLAG_ACTIVITY_NEW_TASK
 			);
 
 			startActivity(intent);

@@ -112,7 +112,7 @@ public class MepsSetupStartFragment extends Fragment
         {
             // CLEAR_TOP finishes any activities above an existing instance of the target, so back
             // does not return into setup.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
 
