@@ -2,6 +2,7 @@ package com.garmerex.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import androidx.preference.PreferenceManager;
@@ -78,12 +79,12 @@ public final class FeedbackHelper
 		try
 		{
 			//Get app info
-			context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 
-			stringBuilder.append("App version: 1.15.0");
+			stringBuilder.append("App version: " + packageInfo.versionName);
 			stringBuilder.append('\n');
 
-			stringBuilder.append("Build number: 25000");
+			stringBuilder.append("Build number: " + packageInfo.versionCode);
 			stringBuilder.append('\n');
 
 			stringBuilder.append("Package name: " + context.getPackageName());

@@ -328,22 +328,19 @@ public class MainApplication extends Application
         // Attempt to get a system language pack matching a users locale from the manifest
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // The manifest lookup is skipped entirely while no app model is set.
-        if (UiSettings.getInstance().getApp() != null)
-        {
-            String lang = getResources().getConfiguration().locale.getLanguage();
+        // The manifest is read whether or not the app model is loaded yet; at start-up it is not.
+        String lang = getResources().getConfiguration().locale.getLanguage();
 
-            Manifest manifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));
-            if (manifest != null)
+        Manifest manifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));
+        if (manifest != null)
+        {
+            for (Manifest.FileDescriptor fileDescriptor : manifest.getLanguages())
             {
-                for (Manifest.FileDescriptor fileDescriptor : manifest.getLanguages())
+                // Matches on the filename suffix, so device language "en" matches
+                // "pack_en.json". If several files match, the last one wins.
+                if (fileDescriptor.getSrc().contains("_" + lang + ".json"))
                 {
-                    // Matches on the filename suffix, so device language "en" matches
-                    // "pack_en.json". If several files match, the last one wins.
-                    if (fileDescriptor.getSrc().contains("_" + lang + ".json"))
-                    {
-                        uri = Uri.parse("cache://languages/" + fileDescriptor.getSrc());
-                    }
+                    uri = Uri.parse("cache://languages/" + fileDescriptor.getSrc());
                 }
             }
         }

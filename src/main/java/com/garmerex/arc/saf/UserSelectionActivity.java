@@ -202,7 +202,7 @@ public class UserSelectionActivity extends AppCompatActivity
 		if (intent != null)
 		{
 			// Clears the existing task so back does not return to this screen.
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmerex.AppTest;
 import com.garmerex.arc.saf.fragment.ContentFragment;
+import com.garmerex.arc.saf.fragment.EmergencyFragment;
 import com.garmerex.resolver.DefaultIntentResolver;
 import com.garmerex.storm.ContentSettings;
 import com.garmerex.storm.UiSettings;
@@ -58,11 +59,14 @@ public class ContentTest extends AppTest
 		ContentActivity grid = start(ContentActivity.class, page("share"));
 		assertEquals(4, holders(grid).size());
 
-		ContentActivity unknown = start(ContentActivity.class, new Intent(app(), ContentActivity.class)
-			.putExtra(DefaultIntentResolver.EXTRA_FRAGMENT, ContentFragment.class.getName())
-			.putExtra("stormui.uri", "cache://pages/none.json"));
-		assertEquals("Failed to load page", ShadowToast.getTextOfLatestToast());
-		assertTrue(unknown.isFinishing());
+		for (Class<?> fragment : new Class<?>[]{ContentFragment.class, EmergencyFragment.class})
+		{
+			ContentActivity unknown = start(ContentActivity.class, new Intent(app(), ContentActivity.class)
+				.putExtra(DefaultIntentResolver.EXTRA_FRAGMENT, fragment.getName())
+				.putExtra("stormui.uri", "cache://pages/none.json"));
+			assertEquals("Failed to load page", ShadowToast.getTextOfLatestToast());
+			assertTrue(unknown.isFinishing());
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 
@@ -74,7 +75,10 @@ public class ShellTest extends AppTest
 	public void familyUsersGetTheEmergencyTabAndVeteransDoNot()
 	{
 		app().setUserType(MainApplication.USER_FAMILY);
-		assertEquals(List.of("Emergency", "Services", "Facilities", "Share", "Info"), tabs(start(MainActivity.class)));
+		MainActivity main = start(MainActivity.class);
+		assertEquals(List.of("Emergency", "Services", "Facilities", "Share", "Info"), tabs(main));
+		// A first start asks for both permissions in one request, as only one can be pending.
+		assertEquals(List.of(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS), List.of(Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions));
 		closeAll();
 
 		app().setUserType(MainApplication.USER_VETERAN);

@@ -22,7 +22,11 @@ public class EmergencyFragment extends ContentFragment
 	{
 		// Assumes the loaded page is a ListPage; the cast below relies on it.
 		super.loadPage(uri);
-		addCards();
+		// Without a page the base has already closed the activity, so there is nothing to add to.
+		if (getPage() != null)
+		{
+			addCards();
+		}
 	}
 
 	@SuppressWarnings({"ConstantConditions", "unchecked"})

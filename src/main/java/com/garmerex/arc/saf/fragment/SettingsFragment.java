@@ -132,7 +132,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
 		// Are we jumping to open the language picker?
 		if (getArguments() != null &&
-			getArguments().containsKey("switching_language") &&
+			getArguments().getBoolean("switching_language") &&
 			findPreference("locale") != null)
 		{
 			onPreferenceClick(findPreference("locale"));

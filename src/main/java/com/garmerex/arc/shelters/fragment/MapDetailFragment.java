@@ -17,6 +17,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.Serializable;
+
 /**
  * Map view for a given POI or ERV
  */
@@ -75,6 +77,16 @@ public class MapDetailFragment extends Fragment
 				setPopulate(googleMap, extra);
 			}
 		});
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (extra instanceof Serializable)
+		{
+			outState.putSerializable("current_settings", (Serializable) extra);
+		}
 	}
 
 	/**

@@ -91,8 +91,8 @@ public class SheltersFragment extends Fragment {
     {
         super.onViewCreated(view, savedInstanceState);
 
-        /** Default overlay state */
-        fab.animate().translationY(getView().findViewById(R.id.map_button).getY() - 112).setDuration(0).start();
+        /** Default overlay state, once the first layout has placed the map button */
+        view.post(() -> fab.animate().translationY(view.findViewById(R.id.map_button).getY() - 112).setDuration(0).start());
 
         AnalyticsHelper.sendPage(LocalisationHelper.localise("_FACILITIES_NAVIGATION_TITLE"));
         mAdapter = new SheltersFragmentPagerAdapter(getActivity(), getChildFragmentManager());

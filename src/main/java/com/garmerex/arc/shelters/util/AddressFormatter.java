@@ -51,8 +51,9 @@ public class AddressFormatter {
 
         // With neither line option set nothing is appended, so build() returns an empty string.
         if (includeAllLines || includeLines > -1) {
-            // getMaxAddressLineIndex() is the last index, so the line count is one more
-            int lines = includeAllLines ? address.getMaxAddressLineIndex() + 1 : includeLines;
+            // getMaxAddressLineIndex() is the last index, so the line count is one more; a larger
+            // requested count stops at the lines the address holds
+            int lines = includeAllLines ? address.getMaxAddressLineIndex() + 1 : Math.min(includeLines, address.getMaxAddressLineIndex() + 1);
             for (int i = 0; i < lines; ++i) {
                 // The separator goes only between lines, never before the first.
                 if (addressBuilder.length() > 0) {

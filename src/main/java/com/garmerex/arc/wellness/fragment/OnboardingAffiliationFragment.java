@@ -207,6 +207,10 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
         // validIndices stays empty here, so every later continue tap fails validation and shows
         // the error toast.
         setAwaitingResponse(false);
+        // A detached fragment (recreated while the request was pending) has no screen to tell.
+        if (getContext() == null) {
+            return;
+        }
 
         String serverError = LocalisationHelper.localise("_WELLNESS_ONBOARDING_SERVER_ERROR");
         Toast.makeText(getContext(), serverError, Toast.LENGTH_LONG).show();
@@ -215,6 +219,10 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
     @Override
     public void onRetrofitError(Throwable t) {
         setAwaitingResponse(false);
+        // A detached fragment (recreated while the request was pending) has no screen to tell.
+        if (getContext() == null) {
+            return;
+        }
 
         String connectionError = LocalisationHelper.localise("_WELLNESS_ONBOARDING_CONNECTION_ERROR");
         Toast.makeText(getContext(), connectionError, Toast.LENGTH_LONG).show();
@@ -224,9 +232,14 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
     public void onSuccessfulWellnessSubmission() {
         setAwaitingResponse(false);
 
-        // Onboarding is recorded as complete before the next page is built.
-        MainApplication application = (MainApplication) getActivity().getApplication();
+        // Onboarding is recorded as complete before the next page is built. The view's context
+        // outlives a detach (a rotation while the request was pending), when there is no page to
+        // build here.
+        MainApplication application = (MainApplication) progressCircular.getContext().getApplicationContext();
         application.setWellnessOnboardingComplete();
+        if (getActivity() == null) {
+            return;
+        }
 
         // The page descriptor handed down from the first step decides which screen replaces this
         // one.
@@ -250,6 +263,10 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
     @Override
     public void onFailedWellnessSubmission() {
         setAwaitingResponse(false);
+        // A detached fragment (recreated while the request was pending) has no screen to tell.
+        if (getContext() == null) {
+            return;
+        }
 
         String serverError = LocalisationHelper.localise("_WELLNESS_ONBOARDING_SERVER_ERROR");
         Toast.makeText(getContext(), serverError, Toast.LENGTH_LONG).show();

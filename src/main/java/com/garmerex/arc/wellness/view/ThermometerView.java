@@ -123,8 +123,11 @@ public class ThermometerView extends LinearLayout implements ThermometerLabelAda
                     this.numberingFormat = String.valueOf(temp);
                 }
 
-                //Get labels string array
-                this.labels = set.getTextArray(R.styleable.ThermometerView_labelList);
+                //Get labels string array; without one the empty default stays
+                CharSequence[] labelList = set.getTextArray(R.styleable.ThermometerView_labelList);
+                if (null != labelList) {
+                    this.labels = labelList;
+                }
             } finally {
                 set.recycle(); //Attribute set is shared in android, must recycle after use.
             }
@@ -279,6 +282,8 @@ public class ThermometerView extends LinearLayout implements ThermometerLabelAda
         // The array is kept, not copied, so localiseLabels later rewrites the caller's array.
         this.labels = labels;
         adapter.setLabels(labels);
+        // The interval chosen before must still name one of the new labels.
+        currentInterval = Math.max(0, Math.min(currentInterval, labels.length - 1));
 
         // startInterval may equal labels.length. The edge-case branch in snapToNearestInterval
         // then caps it at labels.length - 1 or - 2.
