@@ -86,7 +86,8 @@ public abstract class AppTest
 		turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
 		for (ActivityController<?> controller : started)
 		{
-			if (controller.get() == activity) return (A)controller.configurationChange(turned).get();
+			// A recreated activity's window is attached again, as a device shows the new one.
+			if (controller.get() == activity) return (A)(controller.configurationChange(turned).get() == activity ? controller : controller.visible()).get();
 		}
 		throw new AssertionError("not started here");
 	}

@@ -1,6 +1,7 @@
 package com.garmerex.arc.shelters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,9 @@ public class FacilitiesTest extends AppTest
 		((SupportMapFragment)mapDetail.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> full[0] = m);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, full[0].getMarkers().size());
+		mapDetail = rotate(mapDetail);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(mapDetail.isFinishing());
 
 		SheltersDetailActivity ervDetail = start(SheltersDetailActivity.class, new Intent(app(), SheltersDetailActivity.class).putExtra("extra_shelter", erv));
 		LinearLayout resources = ervDetail.findViewById(R.id.resources_card);
