@@ -74,6 +74,19 @@ public class WellnessTest extends AppTest
 	}
 
 	@Test
+	public void answersSentJustBeforeARotationStillCompleteTheOnboarding()
+	{
+		ContentActivity first = start(ContentActivity.class, wellness());
+		((EditText)first.findViewById(R.id.edit_text_zipcode)).setText("78701");
+		click(first, R.id.button_continue);
+		waitFor(() -> first.findViewById(R.id.member).getVisibility() == View.VISIBLE);
+		click(first, R.id.member);
+		first.findViewById(R.id.button_continue).performClick();
+		rotate(first);
+		waitFor(MainApplication::getIsWellnessOnboardingComplete);
+	}
+
+	@Test
 	public void aSubmissionTheServerRefusesShowsTheServerError()
 	{
 		ContentActivity first = start(ContentActivity.class, wellness());
