@@ -53,13 +53,7 @@ public class PersonnelRecordTest extends AppTest
 		option(setup, 0);
 		String birthDate = pickYear(setup);
 		click(setup, R.id.next);
-		type(setup, R.id.address, "1 Main St");
-		type(setup, R.id.city, "Austin");
-		type(setup, R.id.state, "TX");
-		type(setup, R.id.zip, "78701");
-		click(setup, R.id.next);
-		pin(setup, "2468");
-		pin(setup, "2468");
+		contactAndPin(setup, "2468");
 
 		byte[] stored = Files.readAllBytes(new File(app().getFilesDir(), "personnel.bin").toPath());
 		assertFalse(new String(stored, "ISO-8859-1").contains("Ann"));
@@ -113,13 +107,7 @@ public class PersonnelRecordTest extends AppTest
 		assertTrue(current(setup) instanceof PersonnelBirthFragment);
 		pickYear(setup);
 		click(setup, R.id.next);
-		type(setup, R.id.address, "1 Main St");
-		type(setup, R.id.city, "Austin");
-		type(setup, R.id.state, "TX");
-		type(setup, R.id.zip, "78701");
-		click(setup, R.id.next);
-		pin(setup, "2468");
-		pin(setup, "2468");
+		contactAndPin(setup, "2468");
 		setup = rotate(setup);
 		assertEquals(View.GONE, setup.findViewById(R.id.button_container).getVisibility());
 
@@ -199,6 +187,18 @@ public class PersonnelRecordTest extends AppTest
 		String shown = ((TextView)setup.findViewById(R.id.date)).getText().toString();
 		assertTrue(shown.endsWith(((TextView)year).getText().toString().substring(2)));
 		return shown;
+	}
+
+	/** Fills the contact page, goes on to the finish and sets the PIN, typed twice. */
+	private static void contactAndPin(PersonnelSetupActivity setup, String pin)
+	{
+		type(setup, R.id.address, "1 Main St");
+		type(setup, R.id.city, "Austin");
+		type(setup, R.id.state, "TX");
+		type(setup, R.id.zip, "78701");
+		click(setup, R.id.next);
+		pin(setup, pin);
+		pin(setup, pin);
 	}
 
 	private static Fragment current(FragmentActivity activity)
