@@ -18,6 +18,7 @@ import com.garmerex.storm.ui.model.property.LinkProperty;
 import com.garmerex.storm.ui.model.property.NativeLinkProperty;
 import com.garmerex.storm.ui.model.property.ShareLinkProperty;
 import com.garmerex.storm.ui.model.property.UriLinkProperty;
+import com.garmerex.util.Constants;
 
 /**
  * Handles custom native links and sends analytics events for selected links
@@ -94,7 +95,7 @@ public class CustomLinkHandler extends LinkHandler
 
 	private void loadBloodDonorApp(final Context context)
 	{
-		if (isPackageInstalled("com.garmerex.arc.blood", context))
+		if (isPackageInstalled(Constants.BLOOD_APP_PACKAGE, context))
 		{
 			new AlertDialog.Builder(context)
 					.setTitle(LocalisationHelper.localise("_BLOOD_DONOR_DIALOG_TITLE"))
@@ -105,7 +106,7 @@ public class CustomLinkHandler extends LinkHandler
 						public void onClick(DialogInterface dialog, int which)
 						{
 							PackageManager pm = context.getPackageManager();
-							Intent intent = pm.getLaunchIntentForPackage("com.garmerex.arc.blood");
+							Intent intent = pm.getLaunchIntentForPackage(Constants.BLOOD_APP_PACKAGE);
 
 							if (intent != null)
 							{
@@ -127,7 +128,7 @@ public class CustomLinkHandler extends LinkHandler
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.garmerex.arc.blood");
+							Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(Constants.BLOOD_APP_PACKAGE);
 							if (launchIntent != null)
 							{
 								context.startActivity(launchIntent);

@@ -65,12 +65,12 @@ public final class FeedbackHelper
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		StringBuilder stringBuilder = new StringBuilder("Type your feedback here. \n\n\n\n---------------------------------------\n");
 		String prefGcmToken = sharedPreferences.getString("$push_token", "");
-		String uuidB = DeviceUtils.getAndroidId(context);
+		String deviceId = DeviceUtils.getAndroidId(context);
 
-		stringBuilder.append("Legacy Device id: " + uuidB);
+		stringBuilder.append("Legacy Device id: " + deviceId);
 		stringBuilder.append('\n');
 
-		stringBuilder.append("Device id: " + uuidB);
+		stringBuilder.append("Device id: " + deviceId);
 		stringBuilder.append('\n');
 
 		stringBuilder.append("Push id: " + prefGcmToken);

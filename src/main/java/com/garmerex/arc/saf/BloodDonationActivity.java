@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garmerex.arc.saf.fragment.BloodDonationFragment;
 import com.garmerex.util.EdgeToEdgeUtils;
+import com.garmerex.util.Constants;
 
 public class BloodDonationActivity extends AppCompatActivity
 {
@@ -25,7 +26,7 @@ public class BloodDonationActivity extends AppCompatActivity
 
 		// Clearing the flag marks the promotion as seen, so MainActivity stops launching this
 		// screen.
-		getSharedPreferences("saf_preferences", Context.MODE_PRIVATE).edit().putBoolean("blood_promotion", false).apply();
+		getSharedPreferences(Constants.PREFS, Context.MODE_PRIVATE).edit().putBoolean(Constants.BLOOD_PROMOTION, false).apply();
 	}
 
 }

@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 import com.garmerex.storm.ContentSettings;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.content.developer.lib.helper.DeveloperHelper;
+import com.garmerex.util.Constants;
 
 /**
  * Dummy boot activity, inspects preferences to see whether we should launch the main activity or the intro screen
@@ -65,10 +66,10 @@ public class BootActivity extends Activity
         if (ContentSettings.getInstance().getMigrationManager().migrate())
             ((MainApplication) getApplication()).initStormLibraries();
 
-        SharedPreferences prefs = getSharedPreferences("user_preferences", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.USER_PREFERENCES, MODE_PRIVATE);
 
         /* If we have a valid user type (members also need a case id) */
-        if (prefs.contains("user_type") && (MainApplication.getUserType() != 0 || PreferenceManager.getDefaultSharedPreferences(this).contains("meps_case_id")))
+        if (prefs.contains(Constants.USER_TYPE) && (MainApplication.getUserType() != MainApplication.USER_MEMBER || PreferenceManager.getDefaultSharedPreferences(this).contains(Constants.MEPS_CASE_ID)))
         {
             intent = UiSettings.getInstance().getIntentFactory().getIntentForPageUri(this, Uri.parse(UiSettings.getInstance().getApp().getVector()));
 

@@ -29,6 +29,7 @@ import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.ui.data.FragmentIntent;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
 import com.garmerex.util.EdgeToEdgeUtils;
+import com.garmerex.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			@Override public void onPageSelected(final int position)
 			{
-				FragmentIntent intent = (FragmentIntent) pageAdapter.getPages().get(position);
+				FragmentIntent intent = pageAdapter.getPages().get(position);
 
                 /* For the share instagram page a disclaimer must be presented */
 				if (intent.getArguments() != null && intent.getArguments().containsKey("share"))
@@ -134,7 +135,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Builds tabs in order: emergency for type 2 only, services for the user type, facilities,
+	 * Builds tabs in order: emergency for family users only, services for the user type, facilities,
 	 * share, then help. A tab whose descriptor or intent is missing is left out; facilities is
 	 * always added.
 	 */
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity
 		final List<FragmentIntent> intents = new ArrayList<>();
 
 		/* If the user is family add in emergency page first */
-		if (2 == MainApplication.getUserType())
+		if (MainApplication.USER_FAMILY == MainApplication.getUserType())
 		{
 			PageDescriptor descriptor = UiSettings.getInstance().getApp().findPageDescriptor("tab_emergency");
 			if (descriptor != null)
@@ -158,28 +159,28 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		/* Add in how can we help fragment */
-		String vector = "";
-		if (2 == MainApplication.getUserType())
+		String servicesPageId = "";
+		if (MainApplication.USER_FAMILY == MainApplication.getUserType())
 		{
-			vector = "services_family";
+			servicesPageId = "services_family";
 		}
-		else if (0 == MainApplication.getUserType())
+		else if (MainApplication.USER_MEMBER == MainApplication.getUserType())
 		{
-			vector = "services_member";
+			servicesPageId = "services_member";
 		}
-		else if (1 == MainApplication.getUserType())
+		else if (MainApplication.USER_VETERAN == MainApplication.getUserType())
 		{
-			vector = "services_veteran";
+			servicesPageId = "services_veteran";
 		}
-		else if (3 == MainApplication.getUserType())
+		else if (MainApplication.USER_OTHER == MainApplication.getUserType())
 		{
-			vector = "services_other";
+			servicesPageId = "services_other";
 		}
 
-		// A user type outside 0 to 3 leaves vector empty, so no services tab is added.
-		if (!TextUtils.isEmpty(vector))
+		// A user type outside the four leaves servicesPageId empty, so no services tab is added.
+		if (!TextUtils.isEmpty(servicesPageId))
 		{
-			PageDescriptor descriptor = UiSettings.getInstance().getApp().findPageDescriptor(vector);
+			PageDescriptor descriptor = UiSettings.getInstance().getApp().findPageDescriptor(servicesPageId);
 			if (descriptor != null)
 			{
 				FragmentIntent intent = UiSettings.getInstance().getIntentFactory().getFragmentIntentForPageDescriptor(descriptor);
@@ -229,10 +230,10 @@ public class MainActivity extends AppCompatActivity
 		pageAdapter.notifyDataSetChanged();
 
 		/* If the user has not seen the blood donation promotion */
-		final SharedPreferences preferences = getSharedPreferences("saf_preferences", MODE_PRIVATE);
+		final SharedPreferences preferences = getSharedPreferences(Constants.PREFS, MODE_PRIVATE);
 		int userType = MainApplication.getUserType();
 		// Defaults to true, so the promotion shows until BloodDonationActivity clears the flag.
-		if (preferences.getBoolean("blood_promotion", true) && 2 != userType)
+		if (preferences.getBoolean(Constants.BLOOD_PROMOTION, true) && MainApplication.USER_FAMILY != userType)
 		{
 			/* Display the promotion and persist the preference change */
 			startActivity(new Intent(this, BloodDonationActivity.class));
@@ -269,11 +270,11 @@ public class MainActivity extends AppCompatActivity
 		// location is granted, whatever the request code.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String pToken = prefs.getString("$push_token", "");
+		String pushToken = prefs.getString("$push_token", "");
 		int hasLocationPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 		if (hasLocationPermission == PackageManager.PERMISSION_GRANTED)
 		{
-			PushTokenRegister.onDeviceRegistered(getBaseContext(), pToken);
+			PushTokenRegister.onDeviceRegistered(getBaseContext(), pushToken);
 		}
 	}
 

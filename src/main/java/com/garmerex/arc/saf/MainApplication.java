@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import com.garmerex.arc.instagram.activity.InstagramActivity;
 import com.garmerex.arc.saf.fragment.EmergencyFragment;
+import com.garmerex.arc.saf.fragment.SettingsFragment;
 import com.garmerex.arc.selfie.activity.QuoteActivity;
 import com.garmerex.arc.selfie.activity.SelfieActivity;
 import com.garmerex.arc.selfie.manager.FramesManager;
@@ -57,6 +58,7 @@ import com.garmerex.view.DividerSpec;
 import com.garmerex.view.holder.CardFooterViewHolder;
 import com.garmerex.view.holder.CardViewHolder;
 import com.garmerex.view.holder.ServiceInformationViewHolder;
+import com.garmerex.util.Constants;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -141,7 +143,7 @@ public class MainApplication extends Application
 
         // apply() writes in the background, so readers right after this call rely on the static
         // field rather than the preference.
-        getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putInt("user_type", type).apply();
+        getSharedPreferences(Constants.USER_PREFERENCES, Context.MODE_PRIVATE).edit().putInt(Constants.USER_TYPE, type).apply();
     }
 
     private static boolean isWellnessOnboardingComplete;
@@ -151,7 +153,7 @@ public class MainApplication extends Application
      */
     public void setWellnessOnboardingComplete()
     {
-        getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putBoolean("wellness_onboarding_complete", true).apply();
+        getSharedPreferences(Constants.USER_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(Constants.WELLNESS_ONBOARDING_PREFS_KEY, true).apply();
         isWellnessOnboardingComplete = true;
     }
 
@@ -189,10 +191,10 @@ public class MainApplication extends Application
         });
 
         // Fetch user type and wellness onboarding state from prefs
-        userType = getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getInt("user_type", USER_NOT_SET);
+        userType = getSharedPreferences(Constants.USER_PREFERENCES, Context.MODE_PRIVATE).getInt(Constants.USER_TYPE, USER_NOT_SET);
         // Until these reads run, the statics hold Java defaults: userType is 0, which is
         // USER_MEMBER rather than USER_NOT_SET, and the flag is false.
-        isWellnessOnboardingComplete = getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean("wellness_onboarding_complete", false);
+        isWellnessOnboardingComplete = getSharedPreferences(Constants.USER_PREFERENCES, Context.MODE_PRIVATE).getBoolean(Constants.WELLNESS_ONBOARDING_PREFS_KEY, false);
 
         AnalyticsHelper.initialise(this);
 
@@ -261,7 +263,7 @@ public class MainApplication extends Application
                     public Intent resolveIntent(Context context)
                     {
                         Intent i = super.resolveIntent(context);
-                        i.putExtra("switching_language", true);
+                        i.putExtra(Constants.SWITCHING_LANGUAGE, true);
                         return i;
                     }
                 })
@@ -357,17 +359,17 @@ public class MainApplication extends Application
             else
             {
                 // Still no luck, just load the first language defined in the manifest
-                Manifest anifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));
-                if (anifest != null)
+                Manifest fallbackManifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));
+                if (fallbackManifest != null)
                 {
-                    uri = Uri.parse("cache://languages/" + anifest.getLanguages().get(0).getSrc());
+                    uri = Uri.parse("cache://languages/" + fallbackManifest.getLanguages().get(0).getSrc());
                 }
             }
         }
 
-        if (prefs.contains("locale") && prefs.contains("locale"))
+        if (prefs.contains(SettingsFragment.PREFS_LOCALE))
         {
-            uri = Uri.parse("cache://languages/" + prefs.getString("locale", "").toLowerCase(Locale.US) + ".json");
+            uri = Uri.parse("cache://languages/" + prefs.getString(SettingsFragment.PREFS_LOCALE, "").toLowerCase(Locale.US) + ".json");
         }
 
         return uri;

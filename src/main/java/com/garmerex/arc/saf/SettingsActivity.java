@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.garmerex.arc.saf.fragment.SettingsFragment;
 import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
+import com.garmerex.util.Constants;
 
 /** Hosts the settings; with "switching_language" the language picker opens at once. */
 public class SettingsActivity extends HostActivity
@@ -23,6 +24,6 @@ public class SettingsActivity extends HostActivity
 	protected Fragment createFragment()
 	{
 		// getInstance always marks the fragment as switching, so a plain open gets a plain fragment.
-		return getIntent().hasExtra("switching_language") ? SettingsFragment.getInstance(true) : new SettingsFragment();
+		return getIntent().hasExtra(Constants.SWITCHING_LANGUAGE) ? SettingsFragment.getInstance(true) : new SettingsFragment();
 	}
 }

@@ -161,7 +161,7 @@ public class UserSelectionActivity extends AppCompatActivity
 	@Views.OnClick
 	public void onMemberClick(View v)
 	{
-		((MainApplication) getApplication()).setUserType(0);
+		((MainApplication) getApplication()).setUserType(MainApplication.USER_MEMBER);
 
 		// Request code 1 is matched in onActivityResult.
 		startActivityForResult(new Intent(this, MepsSetupActivity.class), 1);
@@ -170,17 +170,14 @@ public class UserSelectionActivity extends AppCompatActivity
 	@Views.OnClick
 	public void onFamilyClick(View v)
 	{
-		((MainApplication) getApplication()).setUserType(2);
-
-		// Family is 2, veteran 1 and other 3. These numbers do not follow the button order, so
-		// check setUserType's callers before changing them.
+		((MainApplication) getApplication()).setUserType(MainApplication.USER_FAMILY);
 		startMain();
 	}
 
 	@Views.OnClick
 	public void onVeteranClick(View v)
 	{
-		((MainApplication) getApplication()).setUserType(1);
+		((MainApplication) getApplication()).setUserType(MainApplication.USER_VETERAN);
 
 		startMain();
 	}
@@ -188,7 +185,7 @@ public class UserSelectionActivity extends AppCompatActivity
 	@Views.OnClick
 	public void onOtherClick(View v)
 	{
-		((MainApplication) getApplication()).setUserType(3);
+		((MainApplication) getApplication()).setUserType(MainApplication.USER_OTHER);
 
 		startMain();
 	}

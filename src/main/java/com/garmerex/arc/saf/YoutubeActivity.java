@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garmerex.arc.saf.fragment.YoutubeFragment;
 import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
+import com.garmerex.util.Constants;
 
 /**
  * Full-screen host for a single YoutubeFragment, with the toolbar hidden.
@@ -36,7 +37,7 @@ public class YoutubeActivity extends AppCompatActivity
 			// The "video_url" extra is passed through unchanged.
 			getSupportFragmentManager()
 				.beginTransaction()
-				.replace(R.id.fragment_holder, YoutubeFragment.getInstance(getIntent().getExtras().getString("video_url")))
+				.replace(R.id.fragment_holder, YoutubeFragment.getInstance(getIntent().getExtras().getString(Constants.VIDEO_URL)))
 				.commit();
 		}
 	}

@@ -25,6 +25,7 @@ import com.garmerex.storm.ui.view.ImageView;
 import com.garmerex.storm.ui.view.Populator;
 import com.garmerex.storm.ui.view.holder.ViewHolder;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
+import com.garmerex.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +137,11 @@ public class CustomVideoListItemViewHolder extends ViewHolder<VideoListItem> {
                             eventHook.onViewLinkedClicked(itemView, model, selectedVideo.getSrc());
                         }
 
-                        if(selectedVideo.getSrc().getDestination().contains("youtube.com")){
+                        if(selectedVideo.getSrc().getDestination().contains(Constants.YOUTUBE_URL)){
                             String videoUrl = selectedVideo.getSrc().getDestination();
-                            videoUrl = videoUrl.replace("https://www.youtube.com/watch?v=","").split("&")[0];
+                            videoUrl = videoUrl.replace(Constants.YOUTUBE_COMPLETE_URL,"").split("&")[0];
                             Intent intent = new Intent(itemView.getContext(), YoutubeActivity.class);
-                            intent.putExtra("video_url", videoUrl);
+                            intent.putExtra(Constants.VIDEO_URL, videoUrl);
                             view.getContext().startActivity(intent);
 
                         }else {

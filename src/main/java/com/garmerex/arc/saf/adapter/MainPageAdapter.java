@@ -39,8 +39,7 @@ public class MainPageAdapter extends FragmentPagerAdapter
 	public Fragment getItem(int position)
 	{
 		FragmentIntent page = pages.get(position);
-		Fragment fragment = Fragment.instantiate(context, page.getFragment().getName(), page.getArguments());
-		return fragment;
+		return Fragment.instantiate(context, page.getFragment().getName(), page.getArguments());
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.garmerex.storm.content.developer.lib.helper.PreferenceHelper;
 import com.garmerex.storm.content.model.Manifest;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.util.DeviceUtils;
+import com.garmerex.util.Constants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		SettingsFragment fragment = new SettingsFragment();
 
 		Bundle args = new Bundle();
-		args.putBoolean("switching_language", switchingLanguage);
+		args.putBoolean(Constants.SWITCHING_LANGUAGE, switchingLanguage);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -120,22 +121,22 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		Preference deviceId = findPreference("device_id");
 		deviceId.setSummary(DeviceUtils.getAndroidId(getActivity()));
 
-		Preference language = findPreference("locale");
+		Preference language = findPreference(PREFS_LOCALE);
 		language.setSummary(prefs.getString(PREFS_LOCALE_STRING, LocalisationHelper.localise("_SETTINGS_LANGUAGE_AUTOMATIC")));
 
 		// Set preference click listeners
 		findPreference("send_info").setOnPreferenceClickListener(this);
 		findPreference("visit_play").setOnPreferenceClickListener(this);
-		findPreference("locale").setOnPreferenceClickListener(this);
+		findPreference(PREFS_LOCALE).setOnPreferenceClickListener(this);
 		findPreference("user_type").setOnPreferenceClickListener(this);
 		findPreference("report_bug").setOnPreferenceClickListener(this);
 
 		// Are we jumping to open the language picker?
 		if (getArguments() != null &&
-			getArguments().getBoolean("switching_language") &&
-			findPreference("locale") != null)
+			getArguments().getBoolean(Constants.SWITCHING_LANGUAGE) &&
+			findPreference(PREFS_LOCALE) != null)
 		{
-			onPreferenceClick(findPreference("locale"));
+			onPreferenceClick(findPreference(PREFS_LOCALE));
 		}
 	}
 
@@ -165,7 +166,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		deleteRecursive(new File(storagePath, "content/"));
 		deleteRecursive(new File(storagePath, "languages/"));
 		deleteRecursive(new File(storagePath, "app.json"));
-		deleteRecursive(new File(storagePath, "manifest.json"));
+		deleteRecursive(new File(storagePath, FILE_MANIFEST));
 	}
 
 	/**
@@ -230,7 +231,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			return true;
 		}
 
-		if (preference.getKey().equals("locale"))
+		if (preference.getKey().equals(PREFS_LOCALE))
 		{
 			// Manifest
 			Manifest manifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));

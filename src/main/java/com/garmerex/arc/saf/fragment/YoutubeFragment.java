@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.garmerex.arc.saf.R;
+import com.garmerex.util.Constants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
@@ -25,7 +26,7 @@ public class YoutubeFragment extends Fragment
 		YoutubeFragment fragment = new YoutubeFragment();
 
 		Bundle args = new Bundle();
-		args.putString("video_url", videoUrl);
+		args.putString(Constants.VIDEO_URL, videoUrl);
 		fragment.setArguments(args);
 
 		return fragment;
@@ -41,10 +42,10 @@ public class YoutubeFragment extends Fragment
 		youTubePlayerView = view.findViewById(R.id.youtube_player_view);
 
 		// Init player, if we have url
-		if (getArguments() != null && getArguments().containsKey("video_url"))
+		if (getArguments() != null && getArguments().containsKey(Constants.VIDEO_URL))
 		{
 			// Without the argument, the player is never initialised and stays blank.
-			initYouTubePlayerView(getArguments().getString("video_url"));
+			initYouTubePlayerView(getArguments().getString(Constants.VIDEO_URL));
 		}
 
 		return view;
