@@ -148,10 +148,9 @@ public class ContentFragment extends Fragment
 			// GridPage
 			else if (page instanceof GridPage)
 			{
-				// Two columns. A gap strategy of 0 is GAP_HANDLING_NONE, so items are never moved
-				// to close gaps.
+				// Two columns; items are never moved to close gaps.
 				StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-				layoutManager.setGapStrategy(0);
+				layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 				listView.setLayoutManager(layoutManager);
 				adapter.setItems(((GridPage) page).getGrid().getChildren());
 			}
