@@ -21,6 +21,7 @@ import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.util.EdgeToEdgeUtils;
+import com.garmerex.util.Constants;
 import com.google.gson.JsonObject;
 
 import net.callumtaylor.asynchttp.obj.JsonBody;
@@ -179,7 +180,7 @@ public class MepsSetupFinishActivity extends AppCompatActivity
                     // The response must hold a CaseId. It is stored under "meps_case_id".
                     String id = getContent().getAsJsonObject().get("CaseId").getAsString();
 
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("meps_case_id", id).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(Constants.MEPS_CASE_ID, id).apply();
 
                     // On success this screen stays open for share or skip. The setup activity gets
                     // RESULT_OK and finishes once this one closes.

@@ -17,6 +17,7 @@ import com.garmerex.arc.saf.R;
 import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
+import com.garmerex.util.Constants;
 
 /**
  * MEPS setup start view, asking whether the user has signed up before
@@ -99,7 +100,7 @@ public class MepsSetupStartFragment extends Fragment
 	{
         // Clear the last case
         PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit()
-                .putString("meps_case_id", "")
+                .putString(Constants.MEPS_CASE_ID, "")
                 .apply();
 
         // Grab the content settings first to get an app

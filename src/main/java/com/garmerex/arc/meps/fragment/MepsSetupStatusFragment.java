@@ -209,14 +209,14 @@ public class MepsSetupStatusFragment extends Fragment implements Returnable
         // Buttons were added in statusKeys order, so the child index is the key index. With
         // nothing checked, the lookup finds no view and the index is -1.
         int checkedId = optionsContainer.getCheckedRadioButtonId();
-        View checkedButon = optionsContainer.findViewById(checkedId);
-        int checkedIndex = optionsContainer.indexOfChild(checkedButon);
+        View checkedButton = optionsContainer.findViewById(checkedId);
+        int checkedIndex = optionsContainer.indexOfChild(checkedButton);
 
         String checkedTag = "";
 
-        if (checkedButon != null)
+        if (checkedButton != null)
         {
-            checkedTag = (String) checkedButon.getTag();
+            checkedTag = (String) checkedButton.getTag();
         }
 
         // With no selection the arguments are returned unchanged.

@@ -19,6 +19,7 @@ import com.garmerex.arc.saf.MainApplication;
 import com.garmerex.arc.saf.R;
 import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
+import com.garmerex.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,10 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
      */
     private StringBuffer pin = new StringBuffer();
     /**
-     * check1 takes the new PIN and check2 takes it again for confirmation.
+     * enterPinDialog takes the new PIN and confirmPinDialog takes it again for confirmation.
      */
-    private final PinDialogFragment check1 = new PinDialogFragment();
-    private final PinDialogFragment check2 = new PinDialogFragment();
+    private final PinDialogFragment enterPinDialog = new PinDialogFragment();
+    private final PinDialogFragment confirmPinDialog = new PinDialogFragment();
 
     /**
      * Create new instance of this fragment
@@ -165,28 +166,28 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
         this.pin = new StringBuffer();
 
         //Assign the titles to the dialogs
-        this.check1.setTitle(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_PROMPT"));
-        this.check2.setTitle(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_2_PROMPT"));
+        this.enterPinDialog.setTitle(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_PROMPT"));
+        this.confirmPinDialog.setTitle(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_2_PROMPT"));
 
         //Callback from the first dialog
-        this.check1.setOnDialogConfirmed(new PinDialogFragment.OnDialogConfirmed() {
+        this.enterPinDialog.setOnDialogConfirmed(new PinDialogFragment.OnDialogConfirmed() {
             @Override
             public void onDialogConfirmed(String pin) {
                 // The buffer was reset just before the dialogs were shown, so it now holds exactly
                 // this entry.
                 PersonnelFinishFragment.this.pin.append(pin);
-                PersonnelFinishFragment.this.check1.dismiss();
-                PersonnelFinishFragment.this.check2.show(PersonnelFinishFragment.this.getFragmentManager(), null);
+                PersonnelFinishFragment.this.enterPinDialog.dismiss();
+                PersonnelFinishFragment.this.confirmPinDialog.show(PersonnelFinishFragment.this.getFragmentManager(), null);
             }
 
             @Override
             public void onDialogCancelled() {
-                PersonnelFinishFragment.this.check1.dismiss();
+                PersonnelFinishFragment.this.enterPinDialog.dismiss();
             }
         });
 
         //Callback from the second dialog
-        this.check2.setOnDialogConfirmed(new PinDialogFragment.OnDialogConfirmed() {
+        this.confirmPinDialog.setOnDialogConfirmed(new PinDialogFragment.OnDialogConfirmed() {
             @Override
             public void onDialogConfirmed(String pin) {
                 // On a mismatch the dialog stays open with an error, and the first entry is kept
@@ -203,26 +204,26 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
                         PersonnelFinishFragment.this.saveData(false);
 
                         //Dismiss the dialog
-                        PersonnelFinishFragment.this.check2.dismiss();
+                        PersonnelFinishFragment.this.confirmPinDialog.dismiss();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
 
                         //There was a problem with the key
-                        PersonnelFinishFragment.this.check2.setError(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_ERROR"));
+                        PersonnelFinishFragment.this.confirmPinDialog.setError(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_ERROR"));
                     }
                 } else {
-                    PersonnelFinishFragment.this.check2.setError(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_MATCHUP_ERROR"));
+                    PersonnelFinishFragment.this.confirmPinDialog.setError(LocalisationHelper.localise("_REGISTERPERSONNEL_PASSWORD_MATCHUP_ERROR"));
                 }
             }
 
             @Override
             public void onDialogCancelled() {
-                PersonnelFinishFragment.this.check2.dismiss();
+                PersonnelFinishFragment.this.confirmPinDialog.dismiss();
             }
         });
 
         //Show the first dialog
-        this.check1.show(this.getFragmentManager(), null);
+        this.enterPinDialog.show(this.getFragmentManager(), null);
     }
 
     @Override
@@ -268,7 +269,7 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
         this.getActivity().finish();
 
         //Should we show the blood donation activity?
-        if(this.getActivity().getSharedPreferences("saf_preferences", Context.MODE_PRIVATE).getBoolean("blood_promotion", true)) {
+        if(this.getActivity().getSharedPreferences(Constants.PREFS, Context.MODE_PRIVATE).getBoolean(Constants.BLOOD_PROMOTION, true)) {
             this.startActivity(new Intent(this.getActivity(), BloodDonationActivity.class));
         }
     }

@@ -98,9 +98,9 @@ public class PinDialogFragment extends DialogFragment
 	    final AlertDialog d = (AlertDialog) getDialog();
 	    // AlertDialog buttons exist only once the dialog is shown, which is why this is done in
 	    // onResume.
-	    Button theButton = d.getButton(Dialog.BUTTON_POSITIVE);
+	    Button positive = d.getButton(Dialog.BUTTON_POSITIVE);
 	    
-	    theButton.setOnClickListener(new View.OnClickListener()
+	    positive.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
