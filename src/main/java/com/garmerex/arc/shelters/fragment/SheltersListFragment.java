@@ -27,6 +27,7 @@ import com.garmerex.helper.BusHelper;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
+import com.garmerex.util.Constants;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -202,7 +203,7 @@ public class SheltersListFragment extends Fragment implements View.OnClickListen
 
     private void launchNoSheltersHelp() {
         // If the page or its intent is not found, nothing happens.
-        PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor("no_shelters");
+        PageDescriptor pageDescriptor = UiSettings.getInstance().getApp().findPageDescriptor(Constants.NO_SHELTERS);
         if (pageDescriptor != null) {
             Intent intent = UiSettings.getInstance().getIntentFactory().getIntentForPageDescriptor(getActivity(), pageDescriptor);
             if (intent != null)

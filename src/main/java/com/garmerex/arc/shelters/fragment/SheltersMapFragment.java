@@ -134,9 +134,8 @@ public class SheltersMapFragment extends Fragment implements MapOverlayAdapter.O
 
     public void onNoSheltersClicked(View view)
     {
-        String tem = "cache://pages/1010856.json";
         Intent intent = UiSettings.getInstance().getIntentFactory()
-            .getIntentForPageUri(view.getContext(), Uri.parse(tem));
+            .getIntentForPageUri(view.getContext(), Uri.parse("cache://pages/1010856.json"));
         if (intent != null)
         {
             startActivity(intent);
