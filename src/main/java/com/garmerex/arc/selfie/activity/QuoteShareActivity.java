@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,13 +113,13 @@ public class QuoteShareActivity extends AppCompatActivity {
                     int idx = filterContainer.indexOfChild(view);
                     // Clears every highlight first so only the tapped entry stays marked.
                     for (int i = 0; i < filterContainer.getChildCount(); i++) {
-                        filterContainer.getChildAt(i).setBackgroundColor(0);
+                        filterContainer.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                     }
                     selectedFrame = frame;
                     filterView.setBackgroundColor(0xFFFF2222);
                     // Tracking failures are caught so they never stop the preview from redrawing.
                     try {
-                        AnalyticsHelper.sendEvent("Share", "Quote frame selected",  (String) UiSettings.getInstance().getTextProcessor().process(selectedFrame.getName()));
+                        AnalyticsHelper.sendEvent("Share", "Quote frame selected", UiSettings.getInstance().getTextProcessor().process(selectedFrame.getName()));
                     } catch (Exception ex) {
                         Log.e("3SC", ex.getMessage(), ex);
                         // ignore failed track logging

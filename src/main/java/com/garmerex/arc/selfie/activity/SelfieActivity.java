@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class SelfieActivity extends AppCompatActivity
 			filterView.setOnClickListener(view -> {
 				for (int i = 0; i < filterContainer.getChildCount(); i++)
 				{
-					filterContainer.getChildAt(i).setBackgroundColor(0);
+					filterContainer.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 				}
 				selectedFrame = frame;
 				filterView.setBackgroundColor(0xFFFF2222);

@@ -24,6 +24,7 @@ import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.language.lib.processor.Mapping;
 import com.garmerex.storm.ui.data.FragmentIntent;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
+import com.garmerex.util.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
     static OnboardingAffiliationFragment getInstance(String zip, PageDescriptor pageDescriptor) {
         Bundle args = new Bundle();
         args.putString(ZIPCODE, zip);
-        args.putSerializable("page_descriptor", pageDescriptor);
+        args.putSerializable(Constants.WELLNESS_PAGE_DESCRIPTOR_KEY, pageDescriptor);
 
         OnboardingAffiliationFragment fragment = new OnboardingAffiliationFragment();
         fragment.setArguments(args);
@@ -244,7 +245,7 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
         // The page descriptor handed down from the first step decides which screen replaces this
         // one.
         FragmentIntent postProcessFragmentIntent = UiSettings.getInstance().getIntentFactory().getFragmentIntentForPageDescriptor(
-                (PageDescriptor) requireArguments().getSerializable("page_descriptor")
+                (PageDescriptor) requireArguments().getSerializable(Constants.WELLNESS_PAGE_DESCRIPTOR_KEY)
         );
 
         // The activity title changes only when the intent supplies a non-empty one.

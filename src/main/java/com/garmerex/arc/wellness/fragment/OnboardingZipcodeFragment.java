@@ -19,6 +19,7 @@ import com.garmerex.storm.language.lib.annotation.Localise;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.language.lib.processor.Mapping;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
+import com.garmerex.util.Constants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -75,7 +76,7 @@ public class OnboardingZipcodeFragment extends Fragment {
             // "page_descriptor" must be supplied by its creator.
             OnboardingAffiliationFragment fragment = OnboardingAffiliationFragment.getInstance(
                     zipcode,
-                    (PageDescriptor) requireArguments().getSerializable("page_descriptor"));
+                    (PageDescriptor) requireArguments().getSerializable(Constants.WELLNESS_PAGE_DESCRIPTOR_KEY));
             // This replace adds no back stack entry.
             getActivity().getSupportFragmentManager().beginTransaction().replace(
                     com.garmerex.storm.ui.R.id.fragment_holder, fragment

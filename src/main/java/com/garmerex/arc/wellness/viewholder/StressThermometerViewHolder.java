@@ -19,6 +19,7 @@ import com.garmerex.storm.ui.model.list.NativeListItem;
 import com.garmerex.storm.ui.view.ImageView;
 import com.garmerex.storm.ui.view.holder.ViewHolder;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
+import com.garmerex.util.Constants;
 
 /**
  * Updates the stress text and a linked list item from the thermometer's selected interval.
@@ -113,11 +114,11 @@ public class StressThermometerViewHolder extends ViewHolder<NativeListItem> impl
 
             //if highest interval, set UI for breathing page
             if (currentInterval == 4) {
-                setListItemUI(R.drawable.ic_breathe, "_WELLNESS_BREATHING_LISTITEM_TITLE", "_WELLNESS_BREATHING_LISTITEM_SUBTITLE", "breathing_page");
+                setListItemUI(R.drawable.ic_breathe, "_WELLNESS_BREATHING_LISTITEM_TITLE", "_WELLNESS_BREATHING_LISTITEM_SUBTITLE", Constants.WELLNESS_BREATHING_PAGE_ID);
             } else {
                 //otherwise set UI for positive mindset page when coming from the highest interval or initial setup
                 if (prevInterval == 4 || prevInterval == PRE_SETUP_INDEX) {
-                    setListItemUI(R.drawable.ic_mindset, "_WELLNESS_POSITIVE_MINDSET_LISTITEM_TITLE", "_WELLNESS_POSITIVE_MINDSET_LISTITEM_SUBTITLE", "positive_mindset");
+                    setListItemUI(R.drawable.ic_mindset, "_WELLNESS_POSITIVE_MINDSET_LISTITEM_TITLE", "_WELLNESS_POSITIVE_MINDSET_LISTITEM_SUBTITLE", Constants.WELLNESS_POSITIVE_MINDSET_PAGE_ID);
                 }
             }
         }

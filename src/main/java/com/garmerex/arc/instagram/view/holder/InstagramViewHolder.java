@@ -50,11 +50,11 @@ public class InstagramViewHolder extends RecyclerView.ViewHolder
             @Override
             public void onClick(View view)
             {
-                String url1 = image.getLink();
+                String link = image.getLink();
                 // An empty link makes the click do nothing.
-                if (!TextUtils.isEmpty(url1) && view != null)
+                if (!TextUtils.isEmpty(link) && view != null)
                 {
-                    Uri uri = Uri.parse(url1);
+                    Uri uri = Uri.parse(link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     view.getContext().startActivity(intent);
                 }
