@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garmerex.arc.saf.fragment.BloodDonationFragment;
-import com.garmerex.util.EdgeToEdgeUtils;
 import com.garmerex.util.Constants;
+import com.garmerex.util.EdgeToEdgeUtils;
 
 public class BloodDonationActivity extends AppCompatActivity
 {

@@ -28,8 +28,8 @@ import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
 import com.garmerex.storm.ui.data.FragmentIntent;
 import com.garmerex.storm.ui.model.descriptor.PageDescriptor;
-import com.garmerex.util.EdgeToEdgeUtils;
 import com.garmerex.util.Constants;
+import com.garmerex.util.EdgeToEdgeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,6 +51,8 @@ import com.garmerex.storm.ui.model.property.ImageProperty;
 import com.garmerex.storm.ui.model.property.TextProperty;
 import com.garmerex.storm.ui.sponsorship.lib.hooks.AnalyticHook;
 import com.garmerex.storm.ui.sponsorship.model.Sponsorship;
+import com.garmerex.util.Constants;
+import com.garmerex.util.StormUtils;
 import com.garmerex.util.mapoverlays.MapOverlayManager;
 import com.garmerex.util.mapoverlays.overlays.CurrentLocationMapOverlayAdapter;
 import com.garmerex.view.CardFooter;
@@ -58,7 +60,6 @@ import com.garmerex.view.DividerSpec;
 import com.garmerex.view.holder.CardFooterViewHolder;
 import com.garmerex.view.holder.CardViewHolder;
 import com.garmerex.view.holder.ServiceInformationViewHolder;
-import com.garmerex.util.Constants;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -246,14 +247,13 @@ public class MainApplication extends Application
                 .registerType(new TypeToken<ArrayList<ImageProperty>>() {}.getType(), new LegacyImageViewProcessor())
                 .registerViewResolver(LegacyViewHelper.getLegacyViewResolvers())
                 .registerViewResolver("_EmergencyCard", new DefaultViewResolver(Card.class, CardViewHolder.Factory.class))
-                .registerViewResolver("_ServiceInformation", new DefaultViewResolver(NativeListItem.class, ServiceInformationViewHolder.Factory.class))
+                .registerViewResolver(StormUtils.SERVICE_INFORMATION_CLASSNAME, new DefaultViewResolver(NativeListItem.class, ServiceInformationViewHolder.Factory.class))
                 .registerViewResolver("_CardFooter", new DefaultViewResolver(CardFooter.class, CardFooterViewHolder.Factory.class))
-                .registerViewResolver("_BreathingAnimation", new DefaultViewResolver(NativeListItem.class, BreathingViewHolder.Factory.class))
-                .registerViewResolver("_StressThermometer", new DefaultViewResolver(NativeListItem.class, StressThermometerViewHolder.Factory.class))
+                .registerViewResolver(StormUtils.BREATHING_ANIMATION_CLASSNAME, new DefaultViewResolver(NativeListItem.class, BreathingViewHolder.Factory.class))
+                .registerViewResolver(StormUtils.STRESS_THERMOMETER_CLASSNAME, new DefaultViewResolver(NativeListItem.class, StressThermometerViewHolder.Factory.class))
                 .registerIntentResolver("root", new DefaultIntentResolver(MainActivity.class, null))
                 .registerIntentResolver("selfie", new DefaultIntentResolver(SelfieActivity.class, null))
                 .registerIntentResolver("quote", new DefaultIntentResolver(QuoteActivity.class, null))
-                .registerIntentResolver("selfie_feed", new DefaultIntentResolver(InstagramActivity.class, null))
                 .registerIntentResolver("selfie_feed", new DefaultIntentResolver(InstagramActivity.class, null))
                 .registerIntentResolver("tab_emergency", new DefaultIntentResolver(ContentActivity.class, EmergencyFragment.class))
                 .registerIntentResolver("switch_language", new DefaultIntentResolver(SettingsActivity.class, null) {

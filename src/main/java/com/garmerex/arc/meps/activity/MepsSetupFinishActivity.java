@@ -20,8 +20,8 @@ import com.garmerex.arc.saf.R;
 import com.garmerex.helper.AnalyticsHelper;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
-import com.garmerex.util.EdgeToEdgeUtils;
 import com.garmerex.util.Constants;
+import com.garmerex.util.EdgeToEdgeUtils;
 import com.google.gson.JsonObject;
 
 import net.callumtaylor.asynchttp.obj.JsonBody;

@@ -7,6 +7,7 @@ import com.garmerex.storm.ui.model.list.List;
 import com.garmerex.storm.ui.model.list.ListItem;
 import com.garmerex.storm.ui.model.list.NativeListItem;
 import com.garmerex.storm.ui.model.page.ListPage;
+import com.garmerex.util.StormUtils;
 
 import java.util.ArrayList;
 
@@ -49,9 +50,9 @@ public class EmergencyFragment extends ContentFragment
 				{
 					if (item instanceof NativeListItem)
 					{
-						if (((NativeListItem) item).getName().equalsIgnoreCase("service_information"))
+						if (((NativeListItem) item).getName().equalsIgnoreCase(StormUtils.SERVICE_INFORMATION_NAME))
 						{
-							item.setClassName("_ServiceInformation");
+							item.setClassName(StormUtils.SERVICE_INFORMATION_CLASSNAME);
 						}
 					}
 				}

@@ -21,8 +21,8 @@ import com.garmerex.storm.LanguageSettings;
 import com.garmerex.storm.content.developer.lib.helper.PreferenceHelper;
 import com.garmerex.storm.content.model.Manifest;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
-import com.garmerex.util.DeviceUtils;
 import com.garmerex.util.Constants;
+import com.garmerex.util.DeviceUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 	private SharedPreferences prefs;
 
 	/**
-	 * Only the presence of the key is checked, so passing false also opens the language picker.
+	 * With switchingLanguage true, the language picker opens at once.
 	 */
 	public static SettingsFragment getInstance(boolean switchingLanguage)
 	{
