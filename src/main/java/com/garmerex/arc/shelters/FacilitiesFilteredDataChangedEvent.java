@@ -1,5 +1,6 @@
 package com.garmerex.arc.shelters;
 
+import com.garmerex.arc.shelters.fragment.SheltersFragment;
 import com.garmerex.arc.shelters.manager.PointsOfInterestManager;
 import com.garmerex.arc.shelters.model.Address;
 import com.garmerex.arc.shelters.model.PointOfInterest;
@@ -86,7 +87,7 @@ public class FacilitiesFilteredDataChangedEvent
 
         // "Shelters" is checked first, so it takes the shelter list even if facilitiesByType has
         // the same key. An unknown type falls back to every point of interest.
-        if ("Shelters".equals(facilityType))
+        if (SheltersFragment.SHELTERS_OVERLAY_TEXT.equals(facilityType))
         {
             this.filteredItems = PointsOfInterestManager.getInstance().getShelterPointsOfInterest();
         }

@@ -74,7 +74,7 @@ public class MapDetailFragment extends Fragment
 				googleMap.getUiSettings().setAllGesturesEnabled(true);
 				googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-				setPopulate(googleMap, extra);
+				populateMap(googleMap, extra);
 			}
 		});
 	}
@@ -93,7 +93,7 @@ public class MapDetailFragment extends Fragment
 	 * Only PointOfInterest is handled. Anything else, null included, shows an error toast and
 	 * finishes the host activity.
 	 */
-	private void setPopulate(GoogleMap map, Object extra)
+	private void populateMap(GoogleMap map, Object extra)
 	{
 		if(extra instanceof PointOfInterest)
 		{

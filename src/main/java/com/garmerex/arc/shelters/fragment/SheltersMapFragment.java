@@ -299,7 +299,7 @@ public class SheltersMapFragment extends Fragment implements MapOverlayAdapter.O
         {
             PointOfInterest point = (PointOfInterest) tag;
             Intent intent = new Intent(getActivity(), SheltersDetailActivity.class);
-            intent.putExtra("extra_shelter", point);
+            intent.putExtra(ShelterDetailsFragment.EXTRA_SHELTER, point);
             startActivity(intent);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garmerex.arc.saf.R;
 import com.garmerex.arc.shelters.activity.SheltersDetailActivity;
+import com.garmerex.arc.shelters.fragment.ShelterDetailsFragment;
 import com.garmerex.arc.shelters.model.ERV;
 import com.garmerex.arc.shelters.model.PointOfInterest;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
@@ -64,7 +65,7 @@ public class ShelterViewHolder extends ViewHolder<PointOfInterest> {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), SheltersDetailActivity.class);
                 // This key must match the one SheltersDetailActivity reads the shelter under.
-                intent.putExtra("extra_shelter", model);
+                intent.putExtra(ShelterDetailsFragment.EXTRA_SHELTER, model);
                 v.getContext().startActivity(intent);
             }
         });
