@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.garmerex.arc.personnel.fragment.PersonnelBirthFragment;
+import com.garmerex.arc.personnel.fragment.PersonnelNameFragment;
+import com.garmerex.arc.personnel.fragment.PersonnelRankFragment;
+import com.garmerex.arc.personnel.fragment.PersonnelServiceFragment;
 import com.garmerex.arc.saf.MainApplication;
 import com.garmerex.manager.KryoManager;
 import com.garmerex.vault.Vault;
@@ -194,11 +198,11 @@ public class PersonnelVault extends Vault<Personnel>
 
         try
         {
-            personnel.setFirstName(object.get("name.first_name").getAsString());
-            personnel.setLastName(object.get("name.last_name").getAsString());
-            personnel.setRank(object.get("ranks.rank").getAsString());
-            personnel.setService(object.get("service.service").getAsString());
-            personnel.setBirthDate(object.get("bith.date").getAsLong());
+            personnel.setFirstName(object.get(PersonnelNameFragment.FIELD_FIRSTNAME).getAsString());
+            personnel.setLastName(object.get(PersonnelNameFragment.FIELD_LASTNAME).getAsString());
+            personnel.setRank(object.get(PersonnelRankFragment.FIELD_RANK).getAsString());
+            personnel.setService(object.get(PersonnelServiceFragment.FIELD_SERVICE).getAsString());
+            personnel.setBirthDate(object.get(PersonnelBirthFragment.FIELD_BIRTHDATE).getAsLong());
         }
         catch (NullPointerException | ClassCastException | IllegalStateException e)
         {

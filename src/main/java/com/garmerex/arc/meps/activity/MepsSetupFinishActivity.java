@@ -15,6 +15,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.garmerex.Views;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyAddressFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyAddressStateFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyAddressZipFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyContactFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyEmailFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyNameFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupFamilyRelationshipFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupGenderFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupNameFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupServiceFragment;
+import com.garmerex.arc.meps.fragment.MepsSetupStatusFragment;
 import com.garmerex.arc.meps.helper.MepsApiHelper;
 import com.garmerex.arc.saf.R;
 import com.garmerex.helper.AnalyticsHelper;
@@ -75,35 +86,35 @@ public class MepsSetupFinishActivity extends AppCompatActivity
 
         JsonObject body = new JsonObject();
 
-        body.addProperty("PrimaryFirstName", formData.getString("name.firstname"));
-        body.addProperty("PrimaryLastName", formData.getString("name.lastname"));
-        body.addProperty("PrimaryMiddleInitial", formData.getString("name.middlename"));
-        body.addProperty("PrimarySuffix", formData.getString("name.suffixname"));
+        body.addProperty("PrimaryFirstName", formData.getString(MepsSetupNameFragment.FIELD_FIRSTNAME));
+        body.addProperty("PrimaryLastName", formData.getString(MepsSetupNameFragment.FIELD_LASTNAME));
+        body.addProperty("PrimaryMiddleInitial", formData.getString(MepsSetupNameFragment.FIELD_MIDDLENAME));
+        body.addProperty("PrimarySuffix", formData.getString(MepsSetupNameFragment.FIELD_SUFFIXNAME));
 
-        body.addProperty("PrimaryGender", formData.getString("gender.gender"));
+        body.addProperty("PrimaryGender", formData.getString(MepsSetupGenderFragment.FIELD_GENDER));
 
-        String primaryAddress = formData.getString("contact.address");
-        String primaryAddressLine2 = formData.getString("contact.streetLine");
+        String primaryAddress = formData.getString(MepsSetupFamilyAddressFragment.FIELD_ADDRESS);
+        String primaryAddressLine2 = formData.getString(MepsSetupFamilyAddressFragment.FIELD_STREETLINE);
 
         // Both address lines are joined with a single space.
         body.addProperty("FamilyAddress", primaryAddress + " " + primaryAddressLine2);
-        body.addProperty("FamilyCity", formData.getString("contact.city"));
-        body.addProperty("FamilyState", formData.getString("contact.state"));
-        body.addProperty("FamilyZip", formData.getString("contact.zip"));
+        body.addProperty("FamilyCity", formData.getString(MepsSetupFamilyAddressFragment.FIELD_CITY));
+        body.addProperty("FamilyState", formData.getString(MepsSetupFamilyAddressStateFragment.FIELD_STATE));
+        body.addProperty("FamilyZip", formData.getString(MepsSetupFamilyAddressZipFragment.FIELD_ZIP));
 
-        body.addProperty("FamilyEmail", formData.getString("family.email"));
-        body.addProperty("FamilyFirstName", formData.getString("family.firstname"));
-        body.addProperty("FamilyLastName", formData.getString("family.lastname"));
-        body.addProperty("FamilyPhone", formData.getString("contact.number"));
+        body.addProperty("FamilyEmail", formData.getString(MepsSetupFamilyEmailFragment.FIELD_EMAIL));
+        body.addProperty("FamilyFirstName", formData.getString(MepsSetupFamilyNameFragment.FIELD_FIRSTNAME));
+        body.addProperty("FamilyLastName", formData.getString(MepsSetupFamilyNameFragment.FIELD_LASTNAME));
+        body.addProperty("FamilyPhone", formData.getString(MepsSetupFamilyContactFragment.FIELD_NUMBER));
 
         // Collects the free-text "other" answers. A space goes before an entry only when an
         // earlier one was added. Branch "X" plus relationship "Y" gives "Other Branch: X Other
         // Relationship: Y".
         StringBuilder statusString = new StringBuilder();
 
-        String otherBranch = formData.getString("service.other_service");
-        String otherEventType = formData.getString("status.other_status");
-        String otherRelationship = formData.getString("family.other_relationship");
+        String otherBranch = formData.getString(MepsSetupServiceFragment.FIELD_OTHER_SERVICE);
+        String otherEventType = formData.getString(MepsSetupStatusFragment.FIELD_OTHER_STATUS);
+        String otherRelationship = formData.getString(MepsSetupFamilyRelationshipFragment.FIELD_OTHER_RELATION);
 
         // A non-empty free-text answer replaces the selected value with "Other".
         if (!TextUtils.isEmpty(otherBranch))
@@ -113,7 +124,7 @@ public class MepsSetupFinishActivity extends AppCompatActivity
         }
         else
         {
-            body.addProperty("PrimaryBranch", formData.getString("service.service"));
+            body.addProperty("PrimaryBranch", formData.getString(MepsSetupServiceFragment.FIELD_SERVICE));
         }
 
         if (!TextUtils.isEmpty(otherEventType))
@@ -129,7 +140,7 @@ public class MepsSetupFinishActivity extends AppCompatActivity
         }
         else
         {
-            body.addProperty("CaseType", formData.getString("status.status"));
+            body.addProperty("CaseType", formData.getString(MepsSetupStatusFragment.FIELD_STATUS));
         }
 
         if (!TextUtils.isEmpty(otherRelationship))
@@ -145,7 +156,7 @@ public class MepsSetupFinishActivity extends AppCompatActivity
         }
         else
         {
-            body.addProperty("FamilyRelationship", formData.getString("family.relationship"));
+            body.addProperty("FamilyRelationship", formData.getString(MepsSetupFamilyRelationshipFragment.FIELD_RELATION));
         }
 
         // Status is sent only when at least one "other" answer exists.

@@ -185,21 +185,20 @@ public class PersonnelSetupActivity extends AppCompatActivity {
     public void gotoPage(int page) {
 
         // Leaving the picker starts a fresh argument bundle from the chosen record, dropping
-        // anything gathered earlier. Every later page is created with currentArgs, so these keys
-        // must stay spelled exactly as written.
+        // anything gathered earlier. Every later page is created with currentArgs.
         if (currentFragment instanceof PersonnelPickerFragment) {
             Personnel chosenItem = ((PersonnelPickerFragment)currentFragment).chosenItem;
 
             currentArgs = new Bundle();
-            currentArgs.putString("name.first_name", chosenItem.getFirstName());
-            currentArgs.putString("name.last_name", chosenItem.getLastName());
-            currentArgs.putLong("bith.date", chosenItem.getBirthDate());
-            currentArgs.putString("service.service", chosenItem.getService());
-            currentArgs.putString("ranks.rank", chosenItem.getRank());
-            currentArgs.putString("contact.address", chosenItem.getAddress());
-            currentArgs.putString("contact.city", chosenItem.getCity());
-            currentArgs.putString("contact.state", chosenItem.getState());
-            currentArgs.putString("contact.zip", chosenItem.getZip());
+            currentArgs.putString(PersonnelNameFragment.FIELD_FIRSTNAME, chosenItem.getFirstName());
+            currentArgs.putString(PersonnelNameFragment.FIELD_LASTNAME, chosenItem.getLastName());
+            currentArgs.putLong(PersonnelBirthFragment.FIELD_BIRTHDATE, chosenItem.getBirthDate());
+            currentArgs.putString(PersonnelServiceFragment.FIELD_SERVICE, chosenItem.getService());
+            currentArgs.putString(PersonnelRankFragment.FIELD_RANK, chosenItem.getRank());
+            currentArgs.putString(PersonnelContactFragment.FIELD_ADDRESS, chosenItem.getAddress());
+            currentArgs.putString(PersonnelContactFragment.FIELD_CITY, chosenItem.getCity());
+            currentArgs.putString(PersonnelContactFragment.FIELD_STATE, chosenItem.getState());
+            currentArgs.putString(PersonnelContactFragment.FIELD_ZIP, chosenItem.getZip());
 
             currentArgs.putBoolean("edit", true);
             currentArgs.putSerializable(PersonnelSetupActivity.EDITED_PERSONNEL, chosenItem);

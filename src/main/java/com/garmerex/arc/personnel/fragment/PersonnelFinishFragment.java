@@ -14,6 +14,7 @@ import com.garmerex.Returnable;
 import com.garmerex.Views;
 import com.garmerex.arc.personnel.Personnel;
 import com.garmerex.arc.personnel.PersonnelVault;
+import com.garmerex.arc.personnel.activity.PersonnelSetupActivity;
 import com.garmerex.arc.saf.BloodDonationActivity;
 import com.garmerex.arc.saf.MainApplication;
 import com.garmerex.arc.saf.R;
@@ -94,10 +95,8 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
         personnel.setLastName(arguments.getString(PersonnelNameFragment.FIELD_LASTNAME));
         // A missing key gives 0 for the birth date and null for the string fields.
         personnel.setBirthDate(arguments.getLong(PersonnelBirthFragment.FIELD_BIRTHDATE));
-        // These two keys are plain literals, so they must match exactly what the stages that fill
-        // them write.
-        personnel.setService(arguments.getString("service.service"));
-        personnel.setRank(arguments.getString("ranks.rank"));
+        personnel.setService(arguments.getString(PersonnelServiceFragment.FIELD_SERVICE));
+        personnel.setRank(arguments.getString(PersonnelRankFragment.FIELD_RANK));
         personnel.setAddress(arguments.getString(PersonnelContactFragment.FIELD_ADDRESS));
         personnel.setCity(arguments.getString(PersonnelContactFragment.FIELD_CITY));
         personnel.setState(arguments.getString(PersonnelContactFragment.FIELD_STATE));
@@ -107,7 +106,7 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
             try {
                 // A value of another type is logged and treated as no record, which makes the save
                 // return early below.
-                existingPersonnel = (Personnel) arguments.getSerializable("personnel_being_edited");
+                existingPersonnel = (Personnel) arguments.getSerializable(PersonnelSetupActivity.EDITED_PERSONNEL);
             } catch (ClassCastException cce) {
                 cce.printStackTrace();
             }
@@ -143,7 +142,7 @@ public class PersonnelFinishFragment extends Fragment implements Returnable {
             PersonnelVault.getInstance(this.getContext()).deposit(MainApplication.getPassword(), allExistingPersonnel);
             // Once stored, the record is the one a recreated or revisited finish stage replaces.
             arguments.putBoolean("edit", true);
-            arguments.putSerializable("personnel_being_edited", personnel);
+            arguments.putSerializable(PersonnelSetupActivity.EDITED_PERSONNEL, personnel);
         } catch (SecurityException e) {
             // Reaching here means withdraw or deposit rejected the current password. The record is
             // not stored until a new password is set through the dialogs.
