@@ -363,13 +363,13 @@ public class GeoJsonMapUtils {
      * @return
      */
     public static CircleOptions toGmsModel(com.garmerex.geojson.Circle circle) {
-        CircleOptions listCircle = new CircleOptions();
+        CircleOptions circleOptions = new CircleOptions();
         // LatLng takes latitude first, so the GeoJSON coordinate is read through its named getters
         // rather than by position.
-        listCircle.center(new LatLng(circle.getCoordinates().getLatitude(), circle.getCoordinates().getLongitude()));
+        circleOptions.center(new LatLng(circle.getCoordinates().getLatitude(), circle.getCoordinates().getLongitude()));
         // CircleOptions takes its radius in metres, so getRadius is used as metres.
-        listCircle.radius(circle.getRadius());
-        return listCircle;
+        circleOptions.radius(circle.getRadius());
+        return circleOptions;
     }
 	
 	/**
