@@ -72,10 +72,10 @@ public class OnboardingAffiliationFragment extends Fragment implements Onboardin
      * Keeps the flag and the spinner in step. progressCircular is bound in onCreateView, which
      * runs before the first call in onViewCreated.
      */
-    private void setAwaitingResponse(boolean bool) {
-        awaitingResponse = bool;
+    private void setAwaitingResponse(boolean awaiting) {
+        awaitingResponse = awaiting;
 
-        if (bool) {
+        if (awaiting) {
             progressCircular.setVisibility(View.VISIBLE);
         } else {
             progressCircular.setVisibility(View.GONE);
