@@ -20,9 +20,7 @@ public class SpannableUtils {
     //The white space before the asterisk separates the hint text from the asterisk
     String requiredHintString = hintString + " *";
 
-    SpannableString spannableString = new SpannableString(requiredHintString);
-
     // No spans are applied; the result carries only the plain text.
-    return spannableString;
+    return new SpannableString(requiredHintString);
   }
 }
