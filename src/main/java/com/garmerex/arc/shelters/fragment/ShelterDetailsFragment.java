@@ -37,7 +37,6 @@ import com.garmerex.arc.shelters.model.PointOfInterest;
 import com.garmerex.arc.shelters.model.Resource;
 import com.garmerex.arc.shelters.util.AddressFormatter;
 import com.garmerex.storm.language.lib.helper.LocalisationHelper;
-import com.garmerex.storm.language.lib.processor.Mapping;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -91,7 +90,7 @@ public class ShelterDetailsFragment extends Fragment implements View.OnClickList
 		scrollView.findViewById(R.id.map_click).setOnClickListener(this);
 		directionsCard.setOnClickListener(this);
 
-		LocalisationHelper.localise(scrollView, new Mapping[0]);
+		LocalisationHelper.localise(scrollView);
 
 		return scrollView;
 	}
