@@ -359,10 +359,9 @@ public class MainApplication extends Application
             else
             {
                 // Still no luck, just load the first language defined in the manifest
-                Manifest fallbackManifest = ContentSettings.getInstance().getBundleBuilder().buildManifest(Uri.parse("cache://manifest.json"));
-                if (fallbackManifest != null)
+                if (manifest != null)
                 {
-                    uri = Uri.parse("cache://languages/" + fallbackManifest.getLanguages().get(0).getSrc());
+                    uri = Uri.parse("cache://languages/" + manifest.getLanguages().get(0).getSrc());
                 }
             }
         }

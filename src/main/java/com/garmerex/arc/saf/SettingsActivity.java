@@ -23,7 +23,7 @@ public class SettingsActivity extends HostActivity
 	@Override
 	protected Fragment createFragment()
 	{
-		// getInstance always marks the fragment as switching, so a plain open gets a plain fragment.
+		// A plain open gets a plain fragment.
 		return getIntent().hasExtra(Constants.SWITCHING_LANGUAGE) ? SettingsFragment.getInstance(true) : new SettingsFragment();
 	}
 }

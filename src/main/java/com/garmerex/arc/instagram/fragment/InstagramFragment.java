@@ -198,10 +198,10 @@ public class InstagramFragment extends Fragment implements SwipeRefreshLayout.On
 			updateCanLoadMorePagesState(connectionInfo);
 		}
 
-		updateFeedState(determineFeedState(images, connectionInfo));
+		updateFeedState(determineFeedState(connectionInfo));
 	}
 
-	private FeedState determineFeedState(List<Image> images, ConnectionInfo info)
+	private FeedState determineFeedState(ConnectionInfo info)
 	{
 		// If there are any images, from this page or earlier ones, then display the grid view for these images
 		if(adapter.getItemCount() > 0)

@@ -110,7 +110,7 @@ public class PinDialogFragment extends DialogFragment
 				{
 					if (onDialogConfirmed != null)
 					{
-						String returned = TextUtils.isEmpty(input.getText()) ? "" : input.getText().toString().trim();
+						String returned = input.getText().toString().trim();
 						onDialogConfirmed.onDialogConfirmed(returned);
 					}
 				}
